@@ -1,0 +1,58 @@
+package net.garvolor.api.tenant.impl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.garvolor.api.tenant.TenantSystemManager;
+import net.garvolor.model.AdminSystem;
+import net.garvolor.model.Tenant;
+import net.garvolor.util.RemoteCallUtil;
+import net.garvolor.util.GarvolorUtil;
+
+import org.apache.commons.httpclient.NameValuePair;
+
+public class TenantSystemManagerImpl implements TenantSystemManager {
+
+	/**
+	 * 根据系统ID获取租户信息集合
+	 * 
+	 * @param systemId
+	 * @return List<Tenant>
+	 */
+	@SuppressWarnings("unchecked")
+	public List<Tenant> getTenantBySystemId(String systemId) {
+		try {
+			String url = GarvolorUtil.adminBaseURL + "/tenantSystemManager/getTenantBySystemId.json";
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new NameValuePair("systemId", systemId));
+
+			List<Tenant> tenantList = RemoteCallUtil.getCallRemoteService(url, params, ArrayList.class);
+			return tenantList;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * 根据租户ID获取系统信息集合
+	 * 
+	 * @param tenantId
+	 * @return List<AdminSystem>
+	 */
+	@SuppressWarnings("unchecked")
+	public List<AdminSystem> getSystemByTenantId(String tenantId) {
+		try {
+			String url = GarvolorUtil.adminBaseURL + "/tenantSystemManager/getSystemByTenantId.json";
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new NameValuePair("tenantId", tenantId));
+
+			List<AdminSystem> SystemEntityList = RemoteCallUtil.getCallRemoteService(url, params, ArrayList.class);
+			return SystemEntityList;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return null;
+	}
+
+}

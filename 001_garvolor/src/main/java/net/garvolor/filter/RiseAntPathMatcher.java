@@ -1,0 +1,39 @@
+package net.garvolor.filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
+import org.jasig.cas.client.authentication.UrlPatternMatcherStrategy;
+import org.springframework.util.AntPathMatcher;
+
+public class RiseAntPathMatcher implements UrlPatternMatcherStrategy{
+	private List<String> patternList = new ArrayList<String>();
+	
+	private AntPathMatcher matcher = new AntPathMatcher();
+
+	@Override
+	public boolean matches(String url) {
+		boolean contain = false;
+		for(String pattern: patternList){
+			if(matcher.match(pattern, url)){
+				contain = true;
+				break;
+			}
+		}
+		return contain;
+	}
+
+	@Override
+	public void setPattern(String pattern) {
+		String[] parts = pattern.split(",");
+		for(String s: parts){
+			if(StringUtils.isNotBlank(s)){
+				patternList.add(s.trim());
+			}
+		}
+	}
+	
+	
+	
+}

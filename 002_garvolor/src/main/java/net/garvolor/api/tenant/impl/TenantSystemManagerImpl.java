@@ -1,0 +1,71 @@
+package net.garvolor.api.tenant.impl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.garvolor.api.tenant.TenantSystemManager;
+import net.garvolor.model.AdminSystem;
+import net.garvolor.model.Tenant;
+import net.garvolor.util.Y9PlatformApiUtil;
+import net.garvolor.y9.util.RemoteCallUtil;
+
+import org.apache.commons.httpclient.NameValuePair;
+
+/**
+ * @description :租户系统集合管理接口 , 以服务的方式提供
+ */
+public class TenantSystemManagerImpl implements TenantSystemManager {
+    private TenantSystemManagerImpl() {
+        super();
+    }
+
+    public static TenantSystemManager tenantSystemManager = new TenantSystemManagerImpl();
+
+    public static TenantSystemManager getInstance() {
+        return tenantSystemManager;
+    }
+
+    @Override
+    public List<Tenant> getTenantBySystemId(String systemId) {
+        try {
+            String url = Y9PlatformApiUtil.adminBaseURL + "/tenantSystemManager/getTenantBySystemId.json";
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new NameValuePair("systemId", systemId));
+            List<Tenant> tenantList = (List<Tenant>)RemoteCallUtil.getCallRemoteService(url, params, ArrayList.class);
+            return tenantList;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public List<AdminSystem> getSystemByTenantId(String tenantId) {
+        try {
+            String url = Y9PlatformApiUtil.adminBaseURL + "/tenantSystemManager/getSystemByTenantId.json";
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new NameValuePair("tenantId", tenantId));
+            List<AdminSystem> SystemEntityList =
+                (List<AdminSystem>)RemoteCallUtil.getCallRemoteService(url, params, ArrayList.class);
+            return SystemEntityList;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public List<String> getSystemIdByTenantId(String tenantId) {
+        try {
+            String url = Y9PlatformApiUtil.adminBaseURL + "/tenantSystemManager/getSystemIdByTenantId.json";
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new NameValuePair("tenantId", tenantId));
+            List<String> SystemIds = RemoteCallUtil.getCallRemoteServiceByList(url, params, String.class);
+            return SystemIds;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package net.garvolor.api.item.impl;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+import net.garvolor.api.item.CooperationFormManager;
+import net.garvolor.model.itemAdmin.CooperationFormModel;
+import net.garvolor.util.Y9CommonApiUtil;
+import net.garvolor.y9.json.Y9JacksonUtil;
+
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpMethod;
+import org.apache.commons.httpclient.SimpleHttpConnectionManager;
+import org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.lang3.StringUtils;
+
+public class CooperationFormManagerImpl implements CooperationFormManager {
+
+    public static CooperationFormManager cooperationFormManager = new CooperationFormManagerImpl();
+
+    @SuppressWarnings({})
+    public static CooperationFormManager getInstance() {
+        return CooperationFormManagerImpl.cooperationFormManager;
+    }
+
+    @Override
+    public CooperationFormModel findById(String tenantId, String userId, String id) {
+        if (!StringUtils.isEmpty(tenantId) && !StringUtils.isEmpty(userId) && !StringUtils.isEmpty(id)) {
+            HttpClient client = new HttpClient();
+            // 10M
+            client.getParams().setParameter("http.method.response.buffer.warnlimit", 10 * 1024 * 1024);
+            client.getParams().setParameter("http.protocol.content-charset", "UTF-8");
+            // 使用GET方法
+            HttpMethod method = new GetMethod();
+            try {
+                // header
+                method.addRequestHeader(Y9CommonApiUtil.tenantId, tenantId);
+                method.addRequestHeader(Y9CommonApiUtil.userId, userId);
+                // url
+                String url = Y9CommonApiUtil.itemAdminBaseURL + "/cooperationForm/findById?id=" + id;
+                method.setPath(url);
+                int code = client.executeMethod(method);
+                if (code != 200) {
+                    return null;
+                }
+                String response = new String(method.getResponseBodyAsString().getBytes("UTF-8"), "UTF-8");
+                CooperationFormModel cooperationFormModel = Y9JacksonUtil.readValue(response, CooperationFormModel.class);
+                return cooperationFormModel;
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+                return null;
+            } catch (HttpException e) {
+                e.printStackTrace();
+                return null;
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            } finally {
+                method.releaseConnection();
+                ((SimpleHttpConnectionManager) client.getHttpConnectionManager()).shutdown();
+            }
+        }
+        return null;
+    }
+}
