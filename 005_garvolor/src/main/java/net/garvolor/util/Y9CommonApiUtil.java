@@ -12,7 +12,9 @@ import net.garvolor.api.assistSetting.impl.CustomGroupManagerImpl;
 import net.garvolor.api.calendar.CalendarManager;
 import net.garvolor.api.calendar.impl.CalendarManagerImpl;
 import net.garvolor.api.cms.ChannelManager;
+import net.garvolor.api.cms.CmsArticleManager;
 import net.garvolor.api.cms.impl.ChannelManagerImpl;
+import net.garvolor.api.cms.impl.CmsArticleManagerImpl;
 import net.garvolor.api.cooperationState.CooperationStateManager;
 import net.garvolor.api.cooperationState.impl.CooperationStateManagerImpl;
 import net.garvolor.api.dataExchange.DocumentImportManager;
@@ -340,6 +342,10 @@ public class Y9CommonApiUtil {
 
     public static ChannelManager getChannelManager() {
         return ChannelManagerImpl.getInstance();
+    }
+
+    public static CmsArticleManager getCmsArticleManager() {
+        return CmsArticleManagerImpl.getInstance();
     }
 
     public static SyncTableSchemaManager getSyncTableSchemaManager() {

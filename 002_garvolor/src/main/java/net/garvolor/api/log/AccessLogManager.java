@@ -1,5 +1,9 @@
 package net.garvolor.api.log;
 
+import java.text.ParseException;
+import java.util.List;
+import java.util.Map;
+
 import net.garvolor.model.AccessLog;
 
 /**
@@ -25,4 +29,18 @@ public interface AccessLogManager {
      * @param log
      */
     public void asyncSaveLog(final AccessLog log);
+
+    public List<String> searchLog(String tenantId, String loginName, long startTime, long endTime);
+
+    public Map<String, Object> findByOperateType(String operateType, Integer page, Integer rows);
+
+    public Map<String, Object> findByOrgType(String tenantId, String orgId, String orgType, String operateType,
+        Integer page, Integer rows);
+
+    public Map<String, Object> search(String logLevel, String success, String operateType, String operateName,
+        String userName, String userHostIP, String startTime, String endTime, Integer page, Integer rows)
+        throws ParseException;
+
+    public Map<String, Object> getModuleCount(String orgId, String orgType, String tenantID, String startDay,
+        String endDay);
 }

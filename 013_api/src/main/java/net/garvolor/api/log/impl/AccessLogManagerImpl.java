@@ -58,6 +58,11 @@ public class AccessLogManagerImpl implements AccessLogManager {
         return result;
     }
 
+    @Override
+    public void saveLogAsync(AccessLog accessLog) {
+        saveLog(accessLog);
+    }
+
     /**
      * 异步保存AccessLog
      */

@@ -1,0 +1,7 @@
+package net.garvolor.api.item;
+
+/**
+ * 催办接口
+ */
+public interface ReminderManager {
+}

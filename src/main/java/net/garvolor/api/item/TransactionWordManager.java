@@ -1,0 +1,7 @@
+package net.garvolor.api.item;
+
+/**
+ * 正文接口
+ */
+public interface TransactionWordManager {
+}

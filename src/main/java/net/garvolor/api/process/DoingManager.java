@@ -1,0 +1,7 @@
+package net.garvolor.api.process;
+
+/**
+ * 在办件接口
+ */
+public interface DoingManager {
+}

@@ -1,0 +1,7 @@
+package net.garvolor.api.process;
+
+/**
+ * 办结件接口
+ */
+public interface DoneManager {
+}

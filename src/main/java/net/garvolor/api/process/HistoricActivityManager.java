@@ -1,0 +1,7 @@
+package net.garvolor.api.process;
+
+/**
+ * 历史节点接口
+ */
+public interface HistoricActivityManager {
+}

@@ -1,0 +1,7 @@
+package net.garvolor.api.process;
+
+/**
+ * 历史流程变量接口
+ */
+public interface HistoricVariableManager {
+}

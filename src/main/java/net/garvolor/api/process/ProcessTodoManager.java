@@ -1,0 +1,7 @@
+package net.garvolor.api.process;
+
+/**
+ * 流程待办接口
+ */
+public interface ProcessTodoManager {
+}

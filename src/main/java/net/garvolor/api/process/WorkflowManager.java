@@ -1,0 +1,7 @@
+package net.garvolor.api.process;
+
+/**
+ * 工作流接口
+ */
+public interface WorkflowManager {
+}

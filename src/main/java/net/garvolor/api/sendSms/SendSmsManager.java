@@ -1,0 +1,15 @@
+package net.garvolor.api.sendSms;
+
+import java.util.List;
+
+/**
+ * 短信接口
+ */
+public interface SendSmsManager {
+
+    boolean sms(String mobile, String smsContent);
+
+    boolean sms(String tenantId, String userId, String mobile, String smsContent, String systemName);
+
+    boolean smsList(String tenantId, String userId, List<String> mobileList, String smsContent, String systemName);
+}
