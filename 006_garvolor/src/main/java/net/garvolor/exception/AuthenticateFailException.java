@@ -25,4 +25,8 @@ public class AuthenticateFailException extends OrgServiceException {
 
     }
 
+    public AuthenticateFailException(Throwable cause) {
+        super(cause);
+    }
+
 }

@@ -1,6 +1,7 @@
 package net.garvolor.api.org;
 
 import net.garvolor.exception.AuthenticateFailException;
+import net.garvolor.model.Message;
 
 /**
  * 认证接口
@@ -24,4 +25,12 @@ public interface AuthenticateManager {
      * @throws AuthenticateFailException
      */
     String authenticate2(String systemName, String loginName, String password) throws AuthenticateFailException;
+
+    Message authenticate3(String tenantLoginName, String loginName, String password) throws AuthenticateFailException;
+
+    Message authenticate4(String tenantLoginName, String loginName) throws AuthenticateFailException;
+
+    Message authenticate5(String tenantLoginName, String mobile, String password) throws AuthenticateFailException;
+
+    Message authenticate6(String tenantLoginName, String loginName, String password, String parentID) throws AuthenticateFailException;
 }

@@ -156,11 +156,10 @@ public interface RoleManager {
 
     /**
      * 获取全局role树，不包括角色人员
-     * @param ID  暂不用使用
-     * @param type 角色的类型，1：管理和查看；2：查看
+     * @param roleUID 根角色ID
      * @return
      */
-    List<Role> getRoleTree(String ID, String type);
+    List<Role> getRoleTree(String roleUID);
 
     /*
     获取所有角色
