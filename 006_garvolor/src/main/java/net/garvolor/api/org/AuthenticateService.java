@@ -18,4 +18,7 @@ public interface AuthenticateService {
     public String authenticate(String loginName, String password)
             throws AuthenticateFailException;
 
+    public String authenticate2(String tenantName, String loginName, String password)
+            throws AuthenticateFailException;
+
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import net.garvolor.api.soa.ServiceRegistryManager;
 import net.garvolor.y9.util.RemoteCallUtil;
-import net.garvolor.util.Y9CommonApiUtil;
+import net.garvolor.util.GarvolorUtil;
 
 import org.apache.commons.httpclient.NameValuePair;
 
@@ -29,7 +29,7 @@ public class ServiceRegistryManagerImpl implements ServiceRegistryManager {
 	 * @return String GUID
 	 */
 	public String getCategoryGuidByCategoryName(String categoryName) {
-		String url = Y9CommonApiUtil.soaBaseURL + "/serviceRegistry/category/getGuidByCategoryName";
+		String url = GarvolorUtil.soaBaseURL + "/serviceRegistry/category/getGuidByCategoryName";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		params.add(new NameValuePair("categoryName", categoryName));
@@ -48,7 +48,7 @@ public class ServiceRegistryManagerImpl implements ServiceRegistryManager {
 	 * @return String GUID
 	 */
 	public String getCategoryGuidByParentGuidAndCategoryName(String parentGuid, String categoryName) {
-		String url = Y9CommonApiUtil.soaBaseURL + "/serviceRegistry/category/getGuidByParentGuidAndCategoryName";
+		String url = GarvolorUtil.soaBaseURL + "/serviceRegistry/category/getGuidByParentGuidAndCategoryName";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new NameValuePair("parentGuid", parentGuid));
 		params.add(new NameValuePair("categoryName", categoryName));
@@ -68,7 +68,7 @@ public class ServiceRegistryManagerImpl implements ServiceRegistryManager {
 	 * @return boolean 成功返回true,失败false
 	 */
 	public boolean saveCategory(String guid, String parentGuid, String categoryName) {
-		String url = Y9CommonApiUtil.soaBaseURL + "/serviceRegistry/category/save";
+		String url = GarvolorUtil.soaBaseURL + "/serviceRegistry/category/save";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new NameValuePair("guid", guid));
 		params.add(new NameValuePair("parentGuid", parentGuid));
@@ -84,7 +84,7 @@ public class ServiceRegistryManagerImpl implements ServiceRegistryManager {
 	 * @return boolean 成功返回true,失败false
 	 */
 	public boolean deleteCategory(String guid) {
-		String url = Y9CommonApiUtil.soaBaseURL + "/serviceRegistry/category/delete";
+		String url = GarvolorUtil.soaBaseURL + "/serviceRegistry/category/delete";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new NameValuePair("guid", guid));
 		Boolean ret = RemoteCallUtil.postCallRemoteService(url, params, Boolean.class);
@@ -98,7 +98,7 @@ public class ServiceRegistryManagerImpl implements ServiceRegistryManager {
 	 * @return String GUID
 	 */
 	public String getServiceGuidByServiceName(String serviceName) {
-		String url = Y9CommonApiUtil.soaBaseURL + "/serviceRegistry/service/getGuidByServiceName";
+		String url = GarvolorUtil.soaBaseURL + "/serviceRegistry/service/getGuidByServiceName";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new NameValuePair("serviceName", serviceName));
 		NameValuePair kv = RemoteCallUtil.getCallRemoteService(url, params, NameValuePair.class);
@@ -116,7 +116,7 @@ public class ServiceRegistryManagerImpl implements ServiceRegistryManager {
 	 * @return String GUID
 	 */
 	public String getServiceGuidByCategoryGuidAndServiceName(String categoryGuid, String serviceName) {
-		String url = Y9CommonApiUtil.soaBaseURL + "/serviceRegistry/service/getGuidByCategoryGuidAndServiceName";
+		String url = GarvolorUtil.soaBaseURL + "/serviceRegistry/service/getGuidByCategoryGuidAndServiceName";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		params.add(new NameValuePair("categoryGuid", categoryGuid));
@@ -135,7 +135,7 @@ public class ServiceRegistryManagerImpl implements ServiceRegistryManager {
 	 * @return String GUID
 	 */
 	public String getServiceGuidByWebUrl(String webUrl) {
-		String url = Y9CommonApiUtil.soaBaseURL + "/serviceRegistry/service/getGuidByWebUrl";
+		String url = GarvolorUtil.soaBaseURL + "/serviceRegistry/service/getGuidByWebUrl";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new NameValuePair("webUrl", webUrl));
 		NameValuePair kv = RemoteCallUtil.getCallRemoteService(url, params, NameValuePair.class);
@@ -164,7 +164,7 @@ public class ServiceRegistryManagerImpl implements ServiceRegistryManager {
 	 */
 	public boolean saveService(String guid, String categoryGuid, String serviceName, String serviceType,
 			String description, String webUrl, String webMethod, Boolean detectable, Boolean scheduled, String cron) {
-		String url = Y9CommonApiUtil.soaBaseURL + "/serviceRegistry/service/save";
+		String url = GarvolorUtil.soaBaseURL + "/serviceRegistry/service/save";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new NameValuePair("guid", guid));
 		params.add(new NameValuePair("categoryGuid", categoryGuid));
@@ -187,7 +187,7 @@ public class ServiceRegistryManagerImpl implements ServiceRegistryManager {
 	 * @return boolean 成功返回true,失败false
 	 */
 	public boolean deleteService(String guid) {
-		String url = Y9CommonApiUtil.soaBaseURL + "/serviceRegistry/service/delete";
+		String url = GarvolorUtil.soaBaseURL + "/serviceRegistry/service/delete";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new NameValuePair("guid", guid));
 		Boolean ret = RemoteCallUtil.postCallRemoteService(url, params, Boolean.class);
@@ -212,7 +212,7 @@ public class ServiceRegistryManagerImpl implements ServiceRegistryManager {
 	 */
 	public boolean saveServiceWithCategoryTree(String categoryTree, String serviceName, String serviceType,
 			String description, String webUrl, String webMethod, Boolean detectable, Boolean scheduled, String cron) {
-		String url = Y9CommonApiUtil.soaBaseURL + "/serviceRegistry/service/saveWithCategoryTree";
+		String url = GarvolorUtil.soaBaseURL + "/serviceRegistry/service/saveWithCategoryTree";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new NameValuePair("categoryTree", categoryTree));
 		params.add(new NameValuePair("serviceName", serviceName));
@@ -240,7 +240,7 @@ public class ServiceRegistryManagerImpl implements ServiceRegistryManager {
 	 * @return boolean
 	 */
 	public boolean enableService(String serviceUID, boolean enabled) {
-		String url = Y9CommonApiUtil.soaBaseURL + "/serviceRegistry/service/enableService";
+		String url = GarvolorUtil.soaBaseURL + "/serviceRegistry/service/enableService";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new NameValuePair("serviceUID", serviceUID));
 		params.add(new NameValuePair("enabled", "" + enabled));

@@ -7,7 +7,7 @@ import java.util.List;
 
 import net.garvolor.api.log.ClickedAppManager;
 import net.garvolor.model.ClickedApp;
-import net.garvolor.util.RemoteCallUtil;
+import net.garvolor.y9.util.RemoteCallUtil;
 import net.garvolor.util.GarvolorUtil;
 
 import org.apache.commons.httpclient.NameValuePair;
