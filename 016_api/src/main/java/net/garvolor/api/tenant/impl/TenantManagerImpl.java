@@ -50,7 +50,7 @@ public class TenantManagerImpl implements TenantManager {
     public List<Tenant> getAllTenants() {
         try {
             String url = Y9PlatformApiUtil.adminBaseURL + "/tenantManager/getAllTenants.json";
-            List<Tenant> tenantList = (List<Tenant>)RemoteCallUtil.getCallRemoteService(url, null, ArrayList.class);
+            List<Tenant> tenantList = RemoteCallUtil.getCallRemoteServiceByList(url, null, Tenant.class);
             return tenantList;
         } catch (Exception ex) {
             ex.printStackTrace();
