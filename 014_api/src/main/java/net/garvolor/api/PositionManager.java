@@ -156,28 +156,28 @@ public interface PositionManager {
         @QueryParam("type") @WebParam(name = "type") String type);
 
     /**
-     * 获取分管的领导
+     * 根据名称模糊查询岗位
      * 
      * @param tenantId 租户ID
-     * @param positionId 岗位ID
+     * @param name 岗位名称
      * @return List<Position>
      */
     @GET
-    @Path("/getLeaders")
+    @Path("/findByNameLike")
     @Produces("application/json")
-    public List<Position> getLeaders(@QueryParam("tenantId") @WebParam(name = "tenantId") String tenantId,
-                                     @QueryParam("positionId") @WebParam(name = "positionId") String positionId);
+    List<Position> findByNameLike(@QueryParam("tenantId") @WebParam(name = "tenantId") String tenantId,
+        @QueryParam("name") @WebParam(name = "name") String name);
 
     /**
-     * 获取 部门负责人
+     * 获取人员担任的岗位
      * 
      * @param tenantId 租户ID
-     * @param positionId 岗位ID
+     * @param personId 人员ID
      * @return List<Position>
      */
     @GET
-    @Path("/getManagers")
+    @Path("/findByPersonID")
     @Produces("application/json")
-    public List<Position> getManagers(@QueryParam("tenantId") @WebParam(name = "tenantId") String tenantId,
-                                      @QueryParam("positionId") @WebParam(name = "positionId") String positionId);
+    List<Position> findByPersonID(@QueryParam("tenantId") @WebParam(name = "tenantId") String tenantId,
+        @QueryParam("personId") @WebParam(name = "personId") String personId);
 }
