@@ -157,31 +157,10 @@ public interface PersonManager {
 			@WebParam(name = "personID") @QueryParam("personID") String personID);
 	
 	@GET
-	@Path("/changeDisabled")
-	@Produces({ MediaType.APPLICATION_JSON })
-	public boolean changeDisabled(@WebParam(name = "tenantID") @QueryParam("tenantID") String tenantID,
-			@WebParam(name = "personID") @QueryParam("personID") String personID);
-	
-	@GET
 	@Path("/getAllPersons")
 	@Produces({ MediaType.APPLICATION_JSON })
 	public List<Person> getAllPersons(@WebParam(name = "tenantID") @QueryParam("tenantID") String tenantID);
 
-	@GET
-	@Path("/getAllByParentID")
-	@Produces({ MediaType.APPLICATION_JSON })
-	public Y9Page<Person> findAllByParentID(@WebParam(name = "tenantID") @QueryParam("tenantID")String tenantID,
-			@WebParam(name = "parentId") @QueryParam("parentId")String parentID,
-			@WebParam(name = "disabled") @QueryParam("disabled")boolean disabled, @WebParam(name = "page") @QueryParam("page")int page,
-			@WebParam(name = "rows") @QueryParam("rows")int rows) ;
-
-	@GET
-	@Path("/getAllByParentIDAndUserName")
-	@Produces({ MediaType.APPLICATION_JSON })
-	public Y9Page<Person> findAllByParentIDAndUserName(@WebParam(name = "tenantID") @QueryParam("tenantID")String tenantID,
-			@WebParam(name = "parentId") @QueryParam("parentId")String parentID,
-			@WebParam(name = "disabled") @QueryParam("disabled")boolean disabled,@WebParam(name = "userName") @QueryParam("userName")String userName, @WebParam(name = "page") @QueryParam("page")int page,
-			@WebParam(name = "rows") @QueryParam("rows")int rows) ;
 	@GET
 	@Path("/saveWeixinId")
 	@Produces({ MediaType.APPLICATION_JSON })

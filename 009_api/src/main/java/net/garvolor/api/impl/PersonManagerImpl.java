@@ -340,7 +340,6 @@ public class PersonManagerImpl implements PersonManager {
         return true;
     }
 
-    @Override
     public boolean changeDisabled(String tenantID, String personID) {
         if (StringUtils.isBlank(tenantID) || StringUtils.isBlank(personID)) {
             return false;
@@ -479,7 +478,6 @@ public class PersonManagerImpl implements PersonManager {
         return ModelConvertUtil.personExtToModel(orgPersonExt);
     }
 
-    @Override
     public Y9Page<Person> findAllByParentID(String tenantID, String parentId, boolean disabled, int page, int rows) {
         Y9Page<Person> personPage = new Y9Page<Person>();
         Y9LoginPersonHolder.setTenantId(tenantID);
@@ -501,7 +499,6 @@ public class PersonManagerImpl implements PersonManager {
         return personPage;
     }
 
-    @Override
     public Y9Page<Person> findAllByParentIDAndUserName(String tenantID, String parentId, boolean disabled,
         String userName, int page, int rows) {
         Y9Page<Person> personPage = new Y9Page<Person>();
