@@ -43,4 +43,9 @@ public interface PersonRoleMappingManager {
         @QueryParam("roleName") @WebParam(name = "roleName") String roleName, @QueryParam("page") @WebParam(name = "page") int number,
         @QueryParam("rows") @WebParam(name = "rows") int size, @QueryParam("sort") @WebParam(name = "sort") String sort);
 
+    @GET
+    @Path("/getCountByPersonID")
+    @Produces("application/json")
+    public long getCountByPersonID(@QueryParam("tenantId") @WebParam(name = "tenantId") String tenantId,
+        @QueryParam("personId") @WebParam(name = "personId") String personId);
 }

@@ -138,4 +138,9 @@ public interface ResourceManager {
 	List<Resource> getResourcesByPersonID(@WebParam(name = "tenantID") @QueryParam("tenantID") String tenantID,
 			@WebParam(name = "personID") @QueryParam("personID") String personID);
 
+	@GET
+	@Path("/getRootResourceBySystemName")
+	@Produces({ MediaType.APPLICATION_JSON })
+	Resource getRootResourceBySystemName(@WebParam(name = "systemName") @QueryParam("systemName") String systemName);
+
 }

@@ -223,4 +223,14 @@ public interface RoleManager {
 	List<Person> getAllPersonsByID(@WebParam(name = "tenantId") @FormParam("tenantId") String tenantId,
 			@WebParam(name = "roleUID") @FormParam("roleUID") String roleUID);
 
+	@GET
+	@Path("/searchRole")
+	@Produces({ MediaType.APPLICATION_JSON })
+	List<Role> searchRole(@WebParam(name = "whereClause") @QueryParam("whereClause") String whereClause);
+
+	@GET
+	@Path("/getRootRoleBySystemName")
+	@Produces({ MediaType.APPLICATION_JSON })
+	Role getRootRoleBySystemName(@WebParam(name = "systemName") @QueryParam("systemName") String systemName);
+
 }
