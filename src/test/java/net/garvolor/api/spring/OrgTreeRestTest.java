@@ -42,7 +42,7 @@ class OrgTreeRestTest extends RestTestBase {
     @Autowired
     ORGDepartmentService orgDepartmentService;
 
-    /** 组织 → 委办局部门 → 处室，另有组织下的人员 */
+    /** 组织 → 委办局部门 → 处室 */
     String org, bureau, office;
 
     String createTree() {
