@@ -3,12 +3,13 @@ package net.garvolor.model;
 import java.io.Serializable;
 
 /**
- * 服务端返回的消息：状态（success为成功）和内容
+ * 接口的结果消息：status 为 success 或 fail，msg 为说明（认证成功时为人员ID）
  */
 public class Message implements Serializable {
-    private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1095290600377937707L;
 
     private String status;
+
     private String msg;
 
     public String getStatus() {
