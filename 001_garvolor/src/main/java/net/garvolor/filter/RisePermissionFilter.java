@@ -130,7 +130,7 @@ public class RisePermissionFilter implements Filter {
                 // 把tenant和person保存到session中
                 if (loginName != null && !loginName.equals(loginNameInSession) && person != null) {
                     session.setAttribute("loginName_RisePermission", loginName);
-                    session.setAttribute("personId_RisePermission", person.getID());
+                    session.setAttribute("personId_RisePermission", person.getId());
                     session.setAttribute("tenantId_RisePermission", person.getTenantID());
                 }
             }
