@@ -106,8 +106,8 @@ class AccessControlRestTest extends RestTestBase {
         assertEquals(Set.of(menu), ids(get("/accessControl/findMenus", Resource[].class, q + "&platCode=" + sys + "&code=browse")));
         assertEquals(Set.of(), ids(get("/accessControl/findMenus", Resource[].class, q + "&platCode=" + sys + "&code=delete")));
         assertEquals(Set.of(menu), ids(get("/accessControl/getSubMenus", Resource[].class, q + "&code=browse&resourceUID=" + root)));
-        assertEquals(List.of(menu), List.of(get("/accessControl/hasPermissions", String[].class,
-            q + "&code=browse&resourceUIDs=" + root + "," + menu)));
+        assertEquals(List.of(menu), List.of(post("/accessControl/hasPermissions?" + q
+            + "&code=browse&resourceUIDs=" + root + "," + menu, String[].class)));
         assertEquals(List.of("browse"), List.of(get("/accessControl/getOperations", String[].class, q + "&resourceUID=" + menu)));
         assertEquals(Set.of(ann, cat), Arrays.stream(get("/accessControl/getActors", Person[].class,
             "tenantId=" + T + "&parentActorUID=" + dept + "&resourceUID=" + menu + "&code=browse")).map(Person::getId)
@@ -161,7 +161,7 @@ class AccessControlRestTest extends RestTestBase {
             "tenantId=" + T + "&roleUID=" + role + "&orgType=Department")[0].getId());
         assertEquals(0, get("/role/getPersonsByID", Person[].class, "tenantId=" + T + "&roleUID=" + role).length);
         assertEquals(role, get("/role/getRoleByOrgUnitID", Role[].class, "tenantId=" + T + "&orgUnitID=" + dept)[0].getId());
-        assertEquals(role, get("/role/getRelateRoleByPersonID", Role[].class, "tenantId=" + T + "&personId=" + ann)[0].getId());
+        assertEquals(role, get("/role/getRelateRoleByPersonID", Role[].class, "tenantId=" + T + "&personID=" + ann)[0].getId());
         assertEquals(role, get("/person/getRoles", Role[].class, "tenantId=" + T + "&personUID=" + dept)[0].getId());
 
         assertTrue(post("/role/deleteRole", Boolean.class, "acRoleNodeUID", role));

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import net.garvolor.api.ClientTestBase;
 import net.garvolor.entity.ORGDepartment;
 import net.garvolor.entity.ORGOptionValue;
 import net.garvolor.entity.ORGPerson;
@@ -23,7 +24,6 @@ import net.garvolor.repository.ORGOptionValueRepository;
 import net.garvolor.service.ORGDepartmentService;
 import net.garvolor.service.ORGOrganizationService;
 import net.garvolor.service.ORGPersonService;
-import net.garvolor.y9public.entity.PersonNodeMapping;
 import net.garvolor.y9public.repository.PersonNodeMappingRepository;
 
 import org.junit.jupiter.api.Test;
@@ -107,9 +107,9 @@ class OrgTreeRestTest extends RestTestBase {
         assertEquals(office, get("/orgUnit/getParent", OrgUnit.class, q + ann).getId());
         assertEquals("cn=Ann,ou=Office,ou=Bureau,o=Org " + org, get("/orgUnit/get", OrgUnit.class, q + ann).getDn());
         assertEquals(org, get("/orgUnit/getOrganization", Organization.class, q + ann).getId());
-        assertEquals(Set.of(ann), ids(get("/orgUnit/treeSearchByDN", OrgUnit[].class,
+        assertEquals(Set.of(ann), ids(get("/orgUnit/treeSearchByDn", OrgUnit[].class,
             "tenantId=" + T + "&name=Ann&treeType=tree_type_person&dnName=o=Org " + org)));
-        assertEquals(0, get("/orgUnit/treeSearchByDN", OrgUnit[].class,
+        assertEquals(0, get("/orgUnit/treeSearchByDn", OrgUnit[].class,
             "tenantId=" + T + "&name=Ann&treeType=tree_type_dept&dnName=o=Org " + org).length);
     }
 
@@ -121,13 +121,7 @@ class OrgTreeRestTest extends RestTestBase {
         createTree();
         String other = dept(org, "Other", false);
         String manager = person(other, "Manager");
-        PersonNodeMapping mapping = new PersonNodeMapping();
-        mapping.setId(uid());
-        mapping.setPersonId(manager);
-        mapping.setTenantID(T);
-        mapping.setNodeId(office);
-        mapping.setType("1");
-        personNodeMappingRepository.save(mapping);
+        personNodeMappingRepository.save(ClientTestBase.manages(T, manager, office));
         String q = "tenantId=" + T + "&treeType=tree_type_person&personUID=" + manager;
         assertEquals(Set.of(office), ids(get("/orgUnit/getManagerSubTree", OrgUnit[].class, q + "&orgUnitUID=" + org)));
         String ann = person(office, "Ann");

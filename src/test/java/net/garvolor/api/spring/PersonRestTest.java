@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.garvolor.api.ClientTestBase;
 import net.garvolor.entity.ORGDepartment;
 import net.garvolor.model.Group;
 import net.garvolor.model.Message;
@@ -14,7 +15,6 @@ import net.garvolor.model.OrgUnit;
 import net.garvolor.model.Person;
 import net.garvolor.model.PersonExt;
 import net.garvolor.service.ORGDepartmentService;
-import net.garvolor.y9public.entity.PersonNodeMapping;
 import net.garvolor.y9public.repository.PersonNodeMappingRepository;
 
 import org.junit.jupiter.api.Test;
@@ -73,7 +73,7 @@ class PersonRestTest extends RestTestBase {
         assertEquals(a.getId(), get("/person/findByIDTypeAndIDNum", Person[].class,
             "tenantID=" + T + "&idType=card&idNum=" + login)[0].getId());
         assertTrue(post("/person/savePersonPhoto", Boolean.class, "tenantId", T, "personUID", a.getId(), "photo", "aGVsbG8="));
-        assertEquals("aGVsbG8=", get("/person/getPersonPhoto", String.class, q));
+        assertEquals("aGVsbG8=", post("/person/getPersonPhoto?" + q, String.class));
         assertEquals("w1", get("/person/saveWeixinId", Person.class, q + "&weixinId=w1").getWeixinId());
 
         assertTrue(post("/person/deleteById", Boolean.class, "tenantID", T, "personID", a.getId()));
@@ -106,7 +106,7 @@ class PersonRestTest extends RestTestBase {
         assertEquals("fail", auth("authenticate6", "tenantLoginName", tenantLogin, "loginName", login, "password", "new",
             "parentID", uid()).getStatus());
         assertEquals(T, get("/person/getByLoginNameAndTenantLoginName", Person.class,
-            "loginName=" + login + "&tenantName=" + tenantLogin).getTenantID());
+            "loginName=" + login + "&tenantLoginName=" + tenantLogin).getTenantID());
 
         assertTrue(get("/person/disablePerson", Boolean.class, "tenantID=" + T + "&personID=" + p.getId()));
         assertEquals("person is disabled", auth("authenticate", "loginName", login, "password", "new").getMsg());
@@ -143,13 +143,7 @@ class PersonRestTest extends RestTestBase {
         assertFalse(post("/tenantPerson/isTenantPerson", Boolean.class, form));
 
         assertFalse(post("/tenantPerson/isDeptManager", Boolean.class, form));
-        PersonNodeMapping mapping = new PersonNodeMapping();
-        mapping.setId(uid());
-        mapping.setPersonId(p.getId());
-        mapping.setTenantID(T);
-        mapping.setNodeId(dept);
-        mapping.setType("1");
-        personNodeMappingRepository.save(mapping);
+        personNodeMappingRepository.save(ClientTestBase.manages(T, p.getId(), dept));
         assertTrue(post("/tenantPerson/isDeptManager", Boolean.class, form));
         String q = "tenantId=" + T + "&personId=" + p.getId();
         assertEquals(List.of(dept), List.of(get("/tenantPerson/getDeptIDListByPersonID", String[].class, q)));

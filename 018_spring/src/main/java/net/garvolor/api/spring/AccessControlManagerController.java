@@ -296,7 +296,7 @@ public class AccessControlManagerController implements AccessControlManager {
      * @return 有权限的resourceUid
      */
     @Override
-    @GetMapping(value = "/hasPermissions")
+    @PostMapping(value = "/hasPermissions")
     public String[] hasPermissions(String tenantId, String actorUID, String[] resourceUIDs, String code) {
 
         // 设置tenantId标示，保证系统互调不产生多租用数据隔离问题

@@ -114,7 +114,7 @@ public class OrgUnitManagerController implements OrgUnitManager {
     }
 
     @Override
-    @GetMapping(value = "/treeSearchByDN")
+    @GetMapping(value = "/treeSearchByDn")
     public List<OrgUnit> treeSearchByDn(String tenantId, String name, String treeType, String dnName) {
         Y9LoginPersonHolder.setTenantId(tenantId);
         List<ORGBase> baseList = orgOrganizationService.treeSearch(name, treeType, dnName);

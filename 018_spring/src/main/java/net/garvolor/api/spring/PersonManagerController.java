@@ -221,8 +221,8 @@ public class PersonManagerController implements PersonManager {
      */
     @Override
     @GetMapping(value = "/getByLoginNameAndTenantLoginName")
-    public Person getByLoginNameAndTenantLoginName(String loginName, String tenantName) {
-        List<String> tenantIds = Y9PlatformUtil.getTenantByLoginName(tenantName);
+    public Person getByLoginNameAndTenantLoginName(String loginName, String tenantLoginName) {
+        List<String> tenantIds = Y9PlatformUtil.getTenantByLoginName(tenantLoginName);
 
         if (tenantIds.size() == 0) {
             return null;
@@ -603,7 +603,7 @@ public class PersonManagerController implements PersonManager {
      * @return
      */
     @Override
-    @GetMapping(value = "/getPersonPhoto")
+    @PostMapping(value = "/getPersonPhoto")
     public String getPersonPhoto(String tenantId, String personUID) {
         Y9LoginPersonHolder.setTenantId(tenantId);
         try {

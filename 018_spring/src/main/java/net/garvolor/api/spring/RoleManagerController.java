@@ -564,9 +564,9 @@ public class RoleManagerController implements RoleManager {
      */
     @Override
     @GetMapping("/getRelateRoleByPersonID")
-    public List<Role> getRelateRoleByPersonID(String tenantId, String personId) {
+    public List<Role> getRelateRoleByPersonID(String tenantId, String personID) {
         Y9LoginPersonHolder.setTenantId(tenantId);
-        List<ACRoleNode> roleNodeList = this.acRoleNodeService.getRelateRoleByPersonIDWithoutNegative(personId);
+        List<ACRoleNode> roleNodeList = this.acRoleNodeService.getRelateRoleByPersonIDWithoutNegative(personID);
         List<Role> roleList = null;
         if (null != roleNodeList && roleNodeList.size() > 0) {
             roleList = new ArrayList<Role>();

@@ -255,7 +255,7 @@ public class PositionManagerImpl implements PositionManager {
 		try {
 			tenantId = URLEncoder.encode(tenantId, "UTF-8");
 			positoinId = URLEncoder.encode(positoinId, "UTF-8");
-			String url = GarvolorUtil.baseURL + "/position/deletePosition.json?tenantId=" + tenantId + "&groupId=" + positoinId;
+			String url = GarvolorUtil.baseURL + "/position/deletePosition.json?tenantId=" + tenantId + "&positionId=" + positoinId;
 			method.setPath(url);
 			int code = client.executeMethod(method);
 			if (code == 200) {

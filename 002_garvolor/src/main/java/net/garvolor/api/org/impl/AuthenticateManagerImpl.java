@@ -137,7 +137,7 @@ public class AuthenticateManagerImpl implements AuthenticateManager {
         Message returnMessage = new Message();
         try {
             method.setPath(Y9PlatformApiUtil.baseURL + "/auth/authenticate3");
-            method.addParameter("tenantLoginName", tenantLoginName);
+            method.addParameter("tenantName", tenantLoginName);
             method.addParameter("loginName", loginName);
             method.addParameter("password", password);
             int code = client.executeMethod(method);
@@ -180,7 +180,7 @@ public class AuthenticateManagerImpl implements AuthenticateManager {
         Message returnMessage = new Message();
         try {
             method.setPath(Y9PlatformApiUtil.baseURL + "/auth/authenticate4");
-            method.addParameter("tenantLoginName", tenantLoginName);
+            method.addParameter("tenantName", tenantLoginName);
             method.addParameter("loginName", loginName);
             int code = client.executeMethod(method);
             if (code != 200) {
