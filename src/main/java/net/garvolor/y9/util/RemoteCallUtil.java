@@ -1,6 +1,7 @@
 package net.garvolor.y9.util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -87,7 +88,8 @@ public class RemoteCallUtil {
                 LOGGER.warn("{} answered {}", method.getURI(), code);
                 return null;
             }
-            return new String(method.getResponseBody(), StandardCharsets.UTF_8);
+            InputStream body = method.getResponseBodyAsStream();
+            return body == null ? "" : new String(body.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         } finally {
