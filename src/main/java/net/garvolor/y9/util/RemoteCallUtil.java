@@ -31,8 +31,7 @@ public class RemoteCallUtil {
     }
 
     public static <T> List<T> getCallRemoteServiceByList(String url, List<NameValuePair> params, Class<T> clazz) {
-        String json = call(get(url, params), null);
-        return StringUtils.isBlank(json) ? null : Y9JacksonUtil.readList(json, clazz);
+        return toList(call(get(url, params), null), clazz);
     }
 
     public static <T> T getCallRemoteServiceWhithHeader(String url, List<NameValuePair> headers,
@@ -45,8 +44,7 @@ public class RemoteCallUtil {
     }
 
     public static <T> List<T> postCallRemoteServiceByList(String url, List<NameValuePair> params, Class<T> clazz) {
-        String json = call(post(url, params), null);
-        return StringUtils.isBlank(json) ? null : Y9JacksonUtil.readList(json, clazz);
+        return toList(call(post(url, params), null), clazz);
     }
 
     public static <T> T postCallRemoteServiceWhithHeader(String url, List<NameValuePair> headers,
@@ -95,6 +93,10 @@ public class RemoteCallUtil {
         } finally {
             method.releaseConnection();
         }
+    }
+
+    private static <T> List<T> toList(String body, Class<T> clazz) {
+        return StringUtils.isBlank(body) ? null : Y9JacksonUtil.readList(body, clazz);
     }
 
     @SuppressWarnings("unchecked")
