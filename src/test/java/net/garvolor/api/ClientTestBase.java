@@ -44,10 +44,10 @@ public abstract class ClientTestBase {
         return units.stream().map(OrgUnit::getId).collect(Collectors.toList());
     }
 
-    protected String dept(String parentID, String name) {
+    protected String dept(String parentID, String name, boolean bureau) {
         ORGDepartment dept = new ORGDepartment();
         dept.setName(name);
-        dept.setBureau(true);
+        dept.setBureau(bureau);
         return orgDepartmentService.createDepartment(dept, orgOrganizationService.getParent(parentID)).getId();
     }
 

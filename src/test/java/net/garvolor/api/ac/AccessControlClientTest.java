@@ -42,7 +42,7 @@ class AccessControlClientTest extends ClientTestBase {
 
     @BeforeEach
     void grantRoleToDepartment() {
-        dept = dept(null, "Dept");
+        dept = dept(null, "Dept", true);
         ann = person(dept, "Ann");
         sys = uid();
         role = rm.createRoleNode(uid(), "Editor", sys, "role", sys, "System").getId();

@@ -49,7 +49,7 @@ class OrgClientTest extends ClientTestBase {
     void createTree() {
         org = uid();
         Y9PlatformApiUtil.getOrganizationManager().createOrganization(T, org, "Org " + org);
-        dept = dept(org, "Dept");
+        dept = dept(org, "Dept", true);
         ann = person(dept, "Ann");
     }
 

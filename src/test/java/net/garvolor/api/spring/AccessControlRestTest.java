@@ -13,7 +13,6 @@ import java.util.stream.Collectors;
 
 import net.garvolor.entity.ACRoleNodeMapping;
 import net.garvolor.entity.ACRolePermission;
-import net.garvolor.entity.ORGDepartment;
 import net.garvolor.model.Message;
 import net.garvolor.model.OrgUnit;
 import net.garvolor.model.Person;
@@ -21,8 +20,6 @@ import net.garvolor.model.Resource;
 import net.garvolor.model.Role;
 import net.garvolor.repository.ACRoleNodeMappingRepository;
 import net.garvolor.repository.ACRolePermissionRepository;
-import net.garvolor.service.ORGDepartmentService;
-import net.garvolor.service.ORGOrganizationService;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -34,12 +31,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 class AccessControlRestTest extends RestTestBase {
 
     static final String T = "tenant-ac";
-
-    @Autowired
-    ORGOrganizationService orgOrganizationService;
-
-    @Autowired
-    ORGDepartmentService orgDepartmentService;
 
     @Autowired
     ACRoleNodeMappingRepository acRoleNodeMappingRepository;
@@ -67,9 +58,7 @@ class AccessControlRestTest extends RestTestBase {
     }
 
     String dept() {
-        ORGDepartment d = new ORGDepartment();
-        d.setName("Dept");
-        return orgDepartmentService.createDepartment(d, null).getId();
+        return dept(null, "Dept", false);
     }
 
     String person(String parentID) {

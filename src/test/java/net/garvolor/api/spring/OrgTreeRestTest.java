@@ -10,9 +10,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import net.garvolor.api.ClientTestBase;
-import net.garvolor.entity.ORGDepartment;
 import net.garvolor.entity.ORGOptionValue;
-import net.garvolor.entity.ORGPerson;
 import net.garvolor.model.Department;
 import net.garvolor.model.Group;
 import net.garvolor.model.OptionValue;
@@ -21,9 +19,6 @@ import net.garvolor.model.Organization;
 import net.garvolor.model.Person;
 import net.garvolor.model.Position;
 import net.garvolor.repository.ORGOptionValueRepository;
-import net.garvolor.service.ORGDepartmentService;
-import net.garvolor.service.ORGOrganizationService;
-import net.garvolor.service.ORGPersonService;
 import net.garvolor.y9public.repository.PersonNodeMappingRepository;
 
 import org.junit.jupiter.api.Test;
@@ -36,12 +31,6 @@ class OrgTreeRestTest extends RestTestBase {
 
     static final String T = "tenant-org";
 
-    @Autowired
-    ORGOrganizationService orgOrganizationService;
-
-    @Autowired
-    ORGDepartmentService orgDepartmentService;
-
     /** 组织 → 委办局部门 → 处室 */
     String org, bureau, office;
 
@@ -52,22 +41,6 @@ class OrgTreeRestTest extends RestTestBase {
         bureau = dept(org, "Bureau", true);
         office = dept(bureau, "Office", false);
         return org;
-    }
-
-    String dept(String parentID, String name, boolean isBureau) {
-        ORGDepartment dept = new ORGDepartment();
-        dept.setName(name);
-        dept.setBureau(isBureau);
-        return orgDepartmentService.createDepartment(dept, orgOrganizationService.getParent(parentID)).getId();
-    }
-
-    @Autowired
-    ORGPersonService orgPersonService;
-
-    String person(String parentID, String name) {
-        ORGPerson person = new ORGPerson();
-        person.setName(name);
-        return orgPersonService.createPerson(person, orgOrganizationService.getParent(parentID)).getId();
     }
 
     static Set<String> ids(OrgUnit[] units) {

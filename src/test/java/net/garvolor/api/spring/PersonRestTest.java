@@ -8,13 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.garvolor.api.ClientTestBase;
-import net.garvolor.entity.ORGDepartment;
 import net.garvolor.model.Group;
 import net.garvolor.model.Message;
 import net.garvolor.model.OrgUnit;
 import net.garvolor.model.Person;
 import net.garvolor.model.PersonExt;
-import net.garvolor.service.ORGDepartmentService;
 import net.garvolor.y9public.repository.PersonNodeMappingRepository;
 
 import org.junit.jupiter.api.Test;
@@ -28,14 +26,8 @@ class PersonRestTest extends RestTestBase {
 
     static final String T = "tenant-person";
 
-    @Autowired
-    ORGDepartmentService orgDepartmentService;
-
     String dept() {
-        ORGDepartment dept = new ORGDepartment();
-        dept.setName("Dept");
-        dept.setBureau(true);
-        return orgDepartmentService.createDepartment(dept, null).getId();
+        return dept(null, "Dept", true);
     }
 
     Person person(String parentID, String loginName, String mobile) {

@@ -1,12 +1,8 @@
 package net.garvolor.api.spring;
 
-import java.util.UUID;
-
-import net.garvolor.Application;
+import net.garvolor.api.ClientTestBase;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.context.SpringBootTest.WebEnvironment;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
@@ -14,15 +10,10 @@ import org.springframework.util.MultiValueMap;
 /**
  * 通过 HTTP 调用运行中的组织服务（端口 7055），路径带客户端所用的 .json 后缀
  */
-@SpringBootTest(classes = Application.class, webEnvironment = WebEnvironment.DEFINED_PORT)
-abstract class RestTestBase {
+abstract class RestTestBase extends ClientTestBase {
 
     @Autowired
     TestRestTemplate rest;
-
-    static String uid() {
-        return UUID.randomUUID().toString();
-    }
 
     /** GET，query 为 a=1&b=2 形式 */
     <T> T get(String path, Class<T> type, String query) {
