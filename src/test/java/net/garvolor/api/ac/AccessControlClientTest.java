@@ -21,6 +21,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.ResponseEntity;
 import org.springframework.util.LinkedMultiValueMap;
 
 /**
@@ -94,9 +95,15 @@ class AccessControlClientTest extends ClientTestBase {
             Y9PlatformApiUtil.getpersonNodeMappManager().getNodeIdListByPersonIdAndTenantIDAndType(T, ann, "1"));
     }
 
-    /** the server answers 500 with an error body for an unknown role: the client returns null */
+    /** the server answers 404 with the controllers' error body for an unknown role or resource: the client returns null */
     @Test
-    void nonOkAnswerGivesNull() {
+    void unknownRoleOrResourceIsNotFound() {
+        ResponseEntity<String> role = rest.getForEntity("/services/rest/role/get.json?roleUID=" + uid(), String.class);
+        ResponseEntity<String> resource = rest.getForEntity("/services/rest/resource/get/" + uid() + ".json", String.class);
+        assertEquals(404, role.getStatusCodeValue());
+        assertEquals("<error>Role Not Found</error>", role.getBody());
+        assertEquals(404, resource.getStatusCodeValue());
+        assertEquals("<error>Resource Not Found</error>", resource.getBody());
         assertNull(rm.getRole(uid()));
     }
 }

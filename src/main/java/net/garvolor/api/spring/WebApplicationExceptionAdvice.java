@@ -1,0 +1,23 @@
+package net.garvolor.api.spring;
+
+import javax.ws.rs.WebApplicationException;
+import javax.ws.rs.core.Response;
+
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.ResponseEntity;
+import org.springframework.web.bind.annotation.ExceptionHandler;
+import org.springframework.web.bind.annotation.RestControllerAdvice;
+
+/**
+ * 控制器抛出的 WebApplicationException：按其所带的 Response（状态、类型、内容）应答
+ */
+@RestControllerAdvice
+public class WebApplicationExceptionAdvice {
+
+    @ExceptionHandler(WebApplicationException.class)
+    public ResponseEntity<Object> handle(WebApplicationException e) {
+        Response response = e.getResponse();
+        return ResponseEntity.status(response.getStatus())
+            .header(HttpHeaders.CONTENT_TYPE, String.valueOf(response.getMediaType())).body(response.getEntity());
+    }
+}
