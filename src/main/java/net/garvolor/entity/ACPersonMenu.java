@@ -13,7 +13,7 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "AC_PERSON_MENU")
-public class ACPersonMenu implements Serializable {
+public class ACPersonMenu extends TenantEntity implements Serializable {
     private static final long serialVersionUID = 3871541329453524582L;
 
     @Id

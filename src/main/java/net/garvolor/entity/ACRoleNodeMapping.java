@@ -11,7 +11,7 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "AC_ROLE_NODE_MAPPING")
-public class ACRoleNodeMapping implements Serializable {
+public class ACRoleNodeMapping extends TenantEntity implements Serializable {
     private static final long serialVersionUID = 3871541329453524580L;
 
     @Id

@@ -12,7 +12,7 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "AC_ROLE_PERMISSION")
-public class ACRolePermission implements Serializable {
+public class ACRolePermission extends TenantEntity implements Serializable {
     private static final long serialVersionUID = 3871541329453524581L;
 
     @Id
@@ -31,8 +31,6 @@ public class ACRolePermission implements Serializable {
     private String authorizer;
 
     private Date createDateTime;
-
-    private String tenantID;
 
     public String getId() {
         return id;
@@ -96,13 +94,5 @@ public class ACRolePermission implements Serializable {
 
     public void setCreateDateTime(Date createDateTime) {
         this.createDateTime = createDateTime;
-    }
-
-    public String getTenantID() {
-        return tenantID;
-    }
-
-    public void setTenantID(String tenantID) {
-        this.tenantID = tenantID;
     }
 }

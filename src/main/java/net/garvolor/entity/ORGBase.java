@@ -9,10 +9,7 @@ import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
-import javax.persistence.PrePersist;
 import javax.persistence.Table;
-
-import net.garvolor.y9.Y9LoginPersonHolder;
 
 /**
  * 组织节点的公共属性。组织、部门、群组、岗位、人员存于一张表，orgType 区分类型；
@@ -21,7 +18,7 @@ import net.garvolor.y9.Y9LoginPersonHolder;
 @Entity
 @Table(name = "ORG_BASE")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
-public abstract class ORGBase implements Serializable, Comparable<ORGBase> {
+public abstract class ORGBase extends TenantEntity implements Serializable, Comparable<ORGBase> {
     private static final long serialVersionUID = 3871541329453524570L;
 
     @Id
@@ -48,8 +45,6 @@ public abstract class ORGBase implements Serializable, Comparable<ORGBase> {
     private Boolean deleted;
 
     private Date createTime;
-
-    private String tenantID;
 
     public String getId() {
         return id;
@@ -137,22 +132,6 @@ public abstract class ORGBase implements Serializable, Comparable<ORGBase> {
 
     public void setCreateTime(Date createTime) {
         this.createTime = createTime;
-    }
-
-    public String getTenantID() {
-        return tenantID;
-    }
-
-    public void setTenantID(String tenantID) {
-        this.tenantID = tenantID;
-    }
-
-    /** 未指定租户时记为当前请求的租户 */
-    @PrePersist
-    protected void fillTenantID() {
-        if (tenantID == null) {
-            tenantID = Y9LoginPersonHolder.getTenantId();
-        }
     }
 
     @Override

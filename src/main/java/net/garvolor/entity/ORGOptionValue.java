@@ -11,7 +11,7 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "ORG_OPTION_VALUE")
-public class ORGOptionValue implements Serializable {
+public class ORGOptionValue extends TenantEntity implements Serializable {
     private static final long serialVersionUID = 3871541329453524578L;
 
     @Id

@@ -12,7 +12,7 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "ORG_PERSON_EXT")
-public class ORGPersonExt implements Serializable {
+public class ORGPersonExt extends TenantEntity implements Serializable {
     private static final long serialVersionUID = 3871541329453524576L;
 
     @Id

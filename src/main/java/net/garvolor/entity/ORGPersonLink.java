@@ -11,7 +11,7 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "ORG_PERSON_LINK")
-public class ORGPersonLink implements Serializable {
+public class ORGPersonLink extends TenantEntity implements Serializable {
     private static final long serialVersionUID = 3871541329453524577L;
 
     @Id

@@ -11,7 +11,7 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "ORG_UNIT_MEMBER")
-public class ORGUnitMember implements Serializable {
+public class ORGUnitMember extends TenantEntity implements Serializable {
     private static final long serialVersionUID = 3871541329453524579L;
 
     @Id

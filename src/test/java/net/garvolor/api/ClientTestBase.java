@@ -11,9 +11,11 @@ import net.garvolor.model.OrgUnit;
 import net.garvolor.service.ORGDepartmentService;
 import net.garvolor.service.ORGOrganizationService;
 import net.garvolor.service.ORGPersonService;
+import net.garvolor.y9.Y9LoginPersonHolder;
 import net.garvolor.y9public.entity.PersonNodeMapping;
 import net.garvolor.y9public.repository.PersonNodeMappingRepository;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.context.SpringBootTest.WebEnvironment;
@@ -23,6 +25,18 @@ import org.springframework.boot.test.context.SpringBootTest.WebEnvironment;
  */
 @SpringBootTest(classes = Application.class, webEnvironment = WebEnvironment.DEFINED_PORT)
 public abstract class ClientTestBase {
+
+    /** 测试直接调服务时的租户，即它经 HTTP 传的 tenantId：服务只读写当前租户的行 */
+    private final String tenantId;
+
+    protected ClientTestBase(String tenantId) {
+        this.tenantId = tenantId;
+    }
+
+    @BeforeEach
+    void actAsTenant() {
+        Y9LoginPersonHolder.setTenantId(tenantId);
+    }
 
     @Autowired
     protected ORGOrganizationService orgOrganizationService;

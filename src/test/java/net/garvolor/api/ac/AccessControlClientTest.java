@@ -31,6 +31,10 @@ class AccessControlClientTest extends ClientTestBase {
 
     static final String T = "tenant-sdk-ac";
 
+    AccessControlClientTest() {
+        super(T);
+    }
+
     @Autowired
     TestRestTemplate rest;
 

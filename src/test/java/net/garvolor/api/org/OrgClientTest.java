@@ -39,6 +39,10 @@ class OrgClientTest extends ClientTestBase {
 
     static final String T = "tenant-sdk-org";
 
+    OrgClientTest() {
+        super(T);
+    }
+
     @Autowired
     JdbcTemplate jdbcTemplate;
 

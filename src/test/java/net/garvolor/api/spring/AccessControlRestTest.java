@@ -32,6 +32,10 @@ class AccessControlRestTest extends RestTestBase {
 
     static final String T = "tenant-ac";
 
+    AccessControlRestTest() {
+        super(T);
+    }
+
     @Autowired
     ACRoleNodeMappingRepository acRoleNodeMappingRepository;
 

@@ -31,6 +31,10 @@ class OrgTreeRestTest extends RestTestBase {
 
     static final String T = "tenant-org";
 
+    OrgTreeRestTest() {
+        super(T);
+    }
+
     /** 组织 → 委办局部门 → 处室 */
     String org, bureau, office;
 

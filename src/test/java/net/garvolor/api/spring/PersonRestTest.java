@@ -26,6 +26,10 @@ class PersonRestTest extends RestTestBase {
 
     static final String T = "tenant-person";
 
+    PersonRestTest() {
+        super(T);
+    }
+
     String dept() {
         return dept(null, "Dept", true);
     }
@@ -76,6 +80,29 @@ class PersonRestTest extends RestTestBase {
     @Autowired
     JdbcTemplate jdbcTemplate;
 
+    /** 租户管理服务登记的租户：名称和登录名都是其ID */
+    String addTenant(String tenantId) {
+        jdbcTemplate.update("MERGE INTO Y9_COMMON_TENANT KEY (ID) VALUES (?, ?, ?)", tenantId, tenantId, tenantId);
+        return tenantId;
+    }
+
+    @Test
+    void anotherTenantNeitherReadsNorSignsInAsTheFirstTenantsPerson() {
+        String login = uid();
+        String id = person(dept(), login, uid()).getId();
+        String other = addTenant(uid());
+        addTenant(T);
+        assertEquals(id, get("/person/get", Person.class, "tenantId=" + T + "&personUID=" + id).getId());
+        assertNull(get("/person/get", Person.class, "tenantId=" + other + "&personUID=" + id));
+        assertTrue(ids(List.of(get("/person/getAllPersons", Person[].class, "tenantID=" + T))).contains(id));
+        assertEquals(0, get("/person/getAllPersons", Person[].class, "tenantID=" + other).length);
+        String byLogin = "/person/getByLoginNameAndTenantId";
+        assertEquals(id, get(byLogin, Person.class, "loginName=" + login + "&tenantId=" + T).getId());
+        assertNull(get(byLogin, Person.class, "loginName=" + login + "&tenantId=" + other));
+        assertEquals(id, auth("authenticate3", "tenantName", T, "loginName", login, "password", "old").getMsg());
+        assertEquals("fail", auth("authenticate3", "tenantName", other, "loginName", login, "password", "old").getStatus());
+    }
+
     @Test
     void signInNeedsAnEnabledPersonAndItsCurrentPassword() {
         String dept = dept();
@@ -90,8 +117,7 @@ class PersonRestTest extends RestTestBase {
         assertEquals("fail", auth("authenticate", "loginName", login, "password", "old").getStatus());
         assertEquals("success", auth("authenticate", "loginName", login, "password", "new").getStatus());
 
-        String tenantLogin = uid();
-        jdbcTemplate.update("INSERT INTO Y9_COMMON_TENANT VALUES (?, ?, ?)", T, tenantLogin, tenantLogin);
+        String tenantLogin = addTenant(T);
         assertEquals("success", auth("authenticate5", "tenantLoginName", tenantLogin, "mobile", mobile, "password", "new").getStatus());
         assertEquals("success", auth("authenticate6", "tenantLoginName", tenantLogin, "loginName", login, "password", "new",
             "parentID", dept).getStatus());

@@ -12,6 +12,10 @@ import org.springframework.util.MultiValueMap;
  */
 abstract class RestTestBase extends ClientTestBase {
 
+    RestTestBase(String tenantId) {
+        super(tenantId);
+    }
+
     @Autowired
     TestRestTemplate rest;
 

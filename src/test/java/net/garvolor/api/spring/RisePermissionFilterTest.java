@@ -33,6 +33,10 @@ class RisePermissionFilterTest extends RestTestBase {
 
     static final String T = "tenant-filter";
 
+    RisePermissionFilterTest() {
+        super(T);
+    }
+
     String sys = uid(), login = uid();
 
     WebServer app;
