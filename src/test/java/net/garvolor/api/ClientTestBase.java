@@ -19,6 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.context.SpringBootTest.WebEnvironment;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 客户端 SDK 调用运行中的组织服务（端口 7055）；数据经服务层建在共用的库里
@@ -49,6 +50,15 @@ public abstract class ClientTestBase {
 
     @Autowired
     protected PersonNodeMappingRepository personNodeMappingRepository;
+
+    @Autowired
+    protected JdbcTemplate jdbcTemplate;
+
+    /** 租户管理服务登记的租户：名称和登录名都是其ID */
+    protected String addTenant(String tenantId) {
+        jdbcTemplate.update("MERGE INTO Y9_COMMON_TENANT KEY (ID) VALUES (?, ?, ?)", tenantId, tenantId, tenantId);
+        return tenantId;
+    }
 
     protected static String uid() {
         return UUID.randomUUID().toString();

@@ -22,8 +22,6 @@ import net.garvolor.util.Y9PlatformApiUtil;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.github.tomakehurst.wiremock.core.WireMockConfiguration;
 import com.github.tomakehurst.wiremock.junit5.WireMockExtension;
@@ -42,9 +40,6 @@ class OrgClientTest extends ClientTestBase {
     OrgClientTest() {
         super(T);
     }
-
-    @Autowired
-    JdbcTemplate jdbcTemplate;
 
     /** 组织 org → 部门 dept → 人员 ann */
     String org, dept, ann;
@@ -91,8 +86,7 @@ class OrgClientTest extends ClientTestBase {
         assertEquals(ann, pm.modifyPassword(T, ann, "new").getId());
         assertTrue(pm.savePersonPhoto(T, ann, "aGVsbG8="));
         assertEquals("aGVsbG8=", pm.getPersonPhoto(T, ann));
-        String tenantLogin = uid();
-        jdbcTemplate.update("INSERT INTO Y9_COMMON_TENANT VALUES (?, ?, ?)", T, tenantLogin, tenantLogin);
+        String tenantLogin = addTenant(T);
         assertEquals(T, pm.getByLoginNameAndTenantLoginName(ann, tenantLogin).getTenantID());
     }
 

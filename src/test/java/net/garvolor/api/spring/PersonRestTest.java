@@ -17,7 +17,6 @@ import net.garvolor.y9public.repository.PersonNodeMappingRepository;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 人员、登录认证、租户管理员（018 的 Person/Authenticate/TenantPerson 控制器）
@@ -75,15 +74,6 @@ class PersonRestTest extends RestTestBase {
         assertTrue(post("/person/deleteById", Boolean.class, "tenantID", T, "personID", a.getId()));
         assertNull(get("/person/get", Person.class, q));
         assertNull(get("/person/getByLoginName", Person.class, "loginName=" + login));
-    }
-
-    @Autowired
-    JdbcTemplate jdbcTemplate;
-
-    /** 租户管理服务登记的租户：名称和登录名都是其ID */
-    String addTenant(String tenantId) {
-        jdbcTemplate.update("MERGE INTO Y9_COMMON_TENANT KEY (ID) VALUES (?, ?, ?)", tenantId, tenantId, tenantId);
-        return tenantId;
     }
 
     @Test
