@@ -5,11 +5,11 @@ import java.io.Serializable;
 import javax.persistence.MappedSuperclass;
 import javax.persistence.PrePersist;
 
+import net.garvolor.y9.Y9LoginPersonHolder;
+
 import org.hibernate.annotations.Filter;
 import org.hibernate.annotations.FilterDef;
 import org.hibernate.annotations.ParamDef;
-
-import net.garvolor.y9.Y9LoginPersonHolder;
 
 /**
  * 租户的数据：当前请求有租户ID时只读写该租户的行（过滤器 tenant，见 TenantScope），新行记为该租户
