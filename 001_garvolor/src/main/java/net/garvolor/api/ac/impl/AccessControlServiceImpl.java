@@ -38,6 +38,10 @@ public class AccessControlServiceImpl implements AccessControlService {
         return accessControlService;
     }
 
+    private static String encodeTenantId(String tenantId) throws UnsupportedEncodingException {
+        return tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
+    }
+
     @Override
     public List<Resource> getResources(String tenantId, String actorUID, String code, String resourceUID) {
 
@@ -58,7 +62,7 @@ public class AccessControlServiceImpl implements AccessControlService {
             actorUID = URLEncoder.encode(actorUID, "UTF-8");
             code = URLEncoder.encode(code, "UTF-8");
             resourceUID = URLEncoder.encode(resourceUID, "UTF-8");
-            String url = GarvolorUtil.baseURL + "/accessControl/getResources.json?tenantId=" + tenantId + "&actorUID=" + actorUID
+            String url = GarvolorUtil.baseURL + "/accessControl/getResources.json?tenantId=" + encodeTenantId(tenantId) + "&actorUID=" + actorUID
                     + "&code=" + code + "&resourceUID=" + resourceUID;
             method.setPath(url);
             int httpCode;
@@ -103,7 +107,7 @@ public class AccessControlServiceImpl implements AccessControlService {
             actorUID = URLEncoder.encode(actorUID, "UTF-8");
             code = URLEncoder.encode(code, "UTF-8");
             resourceUID = URLEncoder.encode(resourceUID, "UTF-8");
-            String url = GarvolorUtil.baseURL + "/accessControl/getResources2222.json?tenantId=" + tenantId + "&actorUID=" + actorUID
+            String url = GarvolorUtil.baseURL + "/accessControl/getResources2222.json?tenantId=" + encodeTenantId(tenantId) + "&actorUID=" + actorUID
                     + "&code=" + code + "&resourceUID=" + resourceUID;
             method.setPath(url);
             int httpCode;
@@ -148,7 +152,7 @@ public class AccessControlServiceImpl implements AccessControlService {
             actorUID = URLEncoder.encode(actorUID, "UTF-8");
             resourceUID = URLEncoder.encode(resourceUID, "UTF-8");
             code = URLEncoder.encode(code, "UTF-8");
-            String url = GarvolorUtil.baseURL + "/accessControl/hasPermission.json?tenantId=" + tenantId + "&actorUID=" + actorUID
+            String url = GarvolorUtil.baseURL + "/accessControl/hasPermission.json?tenantId=" + encodeTenantId(tenantId) + "&actorUID=" + actorUID
                     + "&resourceUID=" + resourceUID + "&code=" + code;
             method.setPath(url);
             int httpCode;
@@ -205,7 +209,7 @@ public class AccessControlServiceImpl implements AccessControlService {
             platCode = URLEncoder.encode(platCode, "UTF-8");
             resourceUrl = URLEncoder.encode(resourceUrl, "UTF-8");
             code = URLEncoder.encode(code, "UTF-8");
-            String url = GarvolorUtil.baseURL + "/accessControl/checkPermission.json?tenantId=" + tenantId + "&actorUID=" + actorUID
+            String url = GarvolorUtil.baseURL + "/accessControl/checkPermission.json?tenantId=" + encodeTenantId(tenantId) + "&actorUID=" + actorUID
                     + "&platCode=" + platCode + "&resourceUrl=" + resourceUrl + "&code=" + code;
             method.setPath(url);
             int httpCode;
@@ -255,7 +259,7 @@ public class AccessControlServiceImpl implements AccessControlService {
         try {
             actorUID = URLEncoder.encode(actorUID, "UTF-8");
             code = URLEncoder.encode(code, "UTF-8");
-            String url = GarvolorUtil.baseURL + "/accessControl/hasPermissions.json?tenantId=" + tenantId + "&actorUID=" + actorUID;
+            String url = GarvolorUtil.baseURL + "/accessControl/hasPermissions.json?tenantId=" + encodeTenantId(tenantId) + "&actorUID=" + actorUID;
             for (String resourceUID : resourceUIDs) {
                 url += "&resourceUIDs=" + URLEncoder.encode(resourceUID, "UTF-8");
             }
@@ -296,7 +300,7 @@ public class AccessControlServiceImpl implements AccessControlService {
         try {
             actorUID = URLEncoder.encode(actorUID, "UTF-8");
             resourceUID = URLEncoder.encode(resourceUID, "UTF-8");
-            String url = GarvolorUtil.baseURL + "/accessControl/getOperations.json?tenantId=" + tenantId + "&actorUID=" + actorUID
+            String url = GarvolorUtil.baseURL + "/accessControl/getOperations.json?tenantId=" + encodeTenantId(tenantId) + "&actorUID=" + actorUID
                     + "&resourceUID=" + resourceUID;
             method.setPath(url);
             int httpCode;
@@ -341,7 +345,7 @@ public class AccessControlServiceImpl implements AccessControlService {
             actorUID = URLEncoder.encode(actorUID, "UTF-8");
             platCode = URLEncoder.encode(platCode, "UTF-8");
             resourceUrl = URLEncoder.encode(resourceUrl, "UTF-8");
-            String url = GarvolorUtil.baseURL + "/accessControl/findOperations.json?tenantId=" + tenantId + "&actorUID=" + actorUID
+            String url = GarvolorUtil.baseURL + "/accessControl/findOperations.json?tenantId=" + encodeTenantId(tenantId) + "&actorUID=" + actorUID
                     + "&platCode=" + platCode + "&resourceUrl=" + resourceUrl;
             method.setPath(url);
             int httpCode;
@@ -385,7 +389,7 @@ public class AccessControlServiceImpl implements AccessControlService {
             actorUID = URLEncoder.encode(actorUID, "UTF-8");
             code = URLEncoder.encode(code, "UTF-8");
             resourceUID = URLEncoder.encode(resourceUID, "UTF-8");
-            String url = GarvolorUtil.baseURL + "/accessControl/getSubResources.json?tenantId=" + tenantId + "&actorUID=" + actorUID
+            String url = GarvolorUtil.baseURL + "/accessControl/getSubResources.json?tenantId=" + encodeTenantId(tenantId) + "&actorUID=" + actorUID
                     + "&code=" + code + "&resourceUID=" + resourceUID;
             method.setPath(url);
             int httpCode;
@@ -430,7 +434,7 @@ public class AccessControlServiceImpl implements AccessControlService {
             actorUID = URLEncoder.encode(actorUID, "UTF-8");
             code = URLEncoder.encode(code, "UTF-8");
             resourceUID = URLEncoder.encode(resourceUID, "UTF-8");
-            String url = GarvolorUtil.baseURL + "/accessControl/getSubMenus.json?tenantId=" + tenantId + "&actorUID=" + actorUID
+            String url = GarvolorUtil.baseURL + "/accessControl/getSubMenus.json?tenantId=" + encodeTenantId(tenantId) + "&actorUID=" + actorUID
                     + "&code=" + code + "&resourceUID=" + resourceUID;
             method.setPath(url);
             int httpCode;
@@ -473,7 +477,7 @@ public class AccessControlServiceImpl implements AccessControlService {
             actorUID = URLEncoder.encode(actorUID, "UTF-8");
             platCode = URLEncoder.encode(platCode, "UTF-8");
             code = URLEncoder.encode(code, "UTF-8");
-            String url = GarvolorUtil.baseURL + "/accessControl/findMenus.json?tenantId=" + tenantId + "&actorUID=" + actorUID
+            String url = GarvolorUtil.baseURL + "/accessControl/findMenus.json?tenantId=" + encodeTenantId(tenantId) + "&actorUID=" + actorUID
                     + "&platCode=" + platCode + "&code=" + code;
             method.setPath(url);
             int httpCode;
@@ -522,7 +526,7 @@ public class AccessControlServiceImpl implements AccessControlService {
             platCode = URLEncoder.encode(platCode, "UTF-8");
             parentMenuId = URLEncoder.encode(parentMenuId, "UTF-8");
             code = URLEncoder.encode(code, "UTF-8");
-            String url = GarvolorUtil.baseURL + "/accessControl/findSubMenus.json?tenantId=" + tenantId + "&actorUID=" + actorUID
+            String url = GarvolorUtil.baseURL + "/accessControl/findSubMenus.json?tenantId=" + encodeTenantId(tenantId) + "&actorUID=" + actorUID
                     + "&platCode=" + platCode + "&parentMenuId=" + parentMenuId + "&code=" + code;
             method.setPath(url);
             int httpCode;
@@ -566,7 +570,7 @@ public class AccessControlServiceImpl implements AccessControlService {
             parentActorUID = URLEncoder.encode(parentActorUID, "UTF-8");
             code = URLEncoder.encode(code, "UTF-8");
             resourceUID = URLEncoder.encode(resourceUID, "UTF-8");
-            String url = GarvolorUtil.baseURL + "/accessControl/getActors.json?tenantId=" + tenantId + "&parentActorUID=" + parentActorUID
+            String url = GarvolorUtil.baseURL + "/accessControl/getActors.json?tenantId=" + encodeTenantId(tenantId) + "&parentActorUID=" + parentActorUID
                     + "&resourceUID=" + resourceUID + "&code=" + code;
             method.setPath(url);
             int httpCode = client.executeMethod(method);
@@ -609,7 +613,7 @@ public class AccessControlServiceImpl implements AccessControlService {
             actorUID = URLEncoder.encode(actorUID, "UTF-8");
             code = URLEncoder.encode(code, "UTF-8");
             resourceUID = URLEncoder.encode(resourceUID, "UTF-8");
-            String url = GarvolorUtil.baseURL + "/accessControl/getResourcesCache.json?tenantId=" + tenantId + "&actorUID=" + actorUID
+            String url = GarvolorUtil.baseURL + "/accessControl/getResourcesCache.json?tenantId=" + encodeTenantId(tenantId) + "&actorUID=" + actorUID
                     + "&code=" + code + "&resourceUID=" + resourceUID;
             method.setPath(url);
             int httpCode;
