@@ -374,8 +374,6 @@ public class OrganizationManagerImpl implements OrganizationManager {
 		client.getParams().setParameter(HttpClientParams.HTTP_CONTENT_CHARSET, "UTF-8");
 		PostMethod method = new PostMethod();
 		try {
-			tenantId = URLEncoder.encode(tenantId, "UTF-8");
-			organizationUID = URLEncoder.encode(organizationUID, "UTF-8");
 			String url = GarvolorUtil.baseURL + "/organization/deleteOrganization.json";
 			method.addParameter("organizationUID", organizationUID);
 			method.addParameter("tenantId", tenantId);
