@@ -1,6 +1,7 @@
 package net.garvolor.api.tenant.impl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.garvolor.api.tenant.TenantSystemManager;
@@ -26,7 +27,8 @@ public class TenantSystemManagerImpl implements TenantSystemManager {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new NameValuePair("systemId", systemId));
 
-			List<Tenant> tenantList = RemoteCallUtil.getCallRemoteService(url, params, ArrayList.class);
+			Tenant[] tenants = RemoteCallUtil.getCallRemoteService(url, params, Tenant[].class);
+			List<Tenant> tenantList = tenants == null ? null : new ArrayList<Tenant>(Arrays.asList(tenants));
 			return tenantList;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -47,7 +49,8 @@ public class TenantSystemManagerImpl implements TenantSystemManager {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new NameValuePair("tenantId", tenantId));
 
-			List<AdminSystem> SystemEntityList = RemoteCallUtil.getCallRemoteService(url, params, ArrayList.class);
+			AdminSystem[] systems = RemoteCallUtil.getCallRemoteService(url, params, AdminSystem[].class);
+			List<AdminSystem> SystemEntityList = systems == null ? null : new ArrayList<AdminSystem>(Arrays.asList(systems));
 			return SystemEntityList;
 		} catch (Exception ex) {
 			ex.printStackTrace();
