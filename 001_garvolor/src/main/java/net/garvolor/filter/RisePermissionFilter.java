@@ -67,7 +67,10 @@ public class RisePermissionFilter implements Filter {
         systemName = filterConfig.getInitParameter("systemName");
         Y9Context.setSystemName(systemName);
         // 忽略的Url的匹配类型
-        ignoreUrlPatternType = filterConfig.getInitParameter("ignoreUrlPatternType");
+        String patternType = filterConfig.getInitParameter("ignoreUrlPatternType");
+        if (patternType != null) {
+            ignoreUrlPatternType = patternType;
+        }
 
         String ignoreUrlPattern = filterConfig.getInitParameter("ignorePattern");
         containMatcher.setPattern(ignoreUrlPattern);
