@@ -378,7 +378,8 @@ public class ResourceManagerImpl implements ResourceManager{
 			resourceUID = URLEncoder.encode(resourceUID, "UTF-8");
 			propertiesKey = URLEncoder.encode(propertiesKey, "UTF-8");
 			propertiesValue = URLEncoder.encode(propertiesValue, "UTF-8");
-			String url = Y9PlatformApiUtil.baseURL + "/resource/getSubResources3?actorUID="+actorUID+"&opretionKey="+opretionKey+"&resourceUID="+resourceUID+"&tenantID="+tenantID;
+			String url = Y9PlatformApiUtil.baseURL + "/resource/getSubResources3?actorUID="+actorUID+"&opretionKey="+opretionKey+"&resourceUID="+resourceUID+"&propertiesKey="+propertiesKey
+					+"&propertiesValue="+propertiesValue+"&tenantID="+tenantID;
 			List<Resource> resourceList = (List<Resource>) RemoteCallUtil.getCallRemoteServiceByList(url, null, Resource.class);
 			return resourceList;
 		}catch(Exception e){
