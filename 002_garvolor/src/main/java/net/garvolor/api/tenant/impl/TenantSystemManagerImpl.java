@@ -31,7 +31,7 @@ public class TenantSystemManagerImpl implements TenantSystemManager {
             String url = Y9PlatformApiUtil.adminBaseURL + "/tenantSystemManager/getTenantBySystemId.json";
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new NameValuePair("systemId", systemId));
-            List<Tenant> tenantList = (List<Tenant>)RemoteCallUtil.getCallRemoteService(url, params, ArrayList.class);
+            List<Tenant> tenantList = RemoteCallUtil.getCallRemoteServiceByList(url, params, Tenant.class);
             return tenantList;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -46,7 +46,7 @@ public class TenantSystemManagerImpl implements TenantSystemManager {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new NameValuePair("tenantId", tenantId));
             List<AdminSystem> SystemEntityList =
-                (List<AdminSystem>)RemoteCallUtil.getCallRemoteService(url, params, ArrayList.class);
+                RemoteCallUtil.getCallRemoteServiceByList(url, params, AdminSystem.class);
             return SystemEntityList;
         } catch (Exception ex) {
             ex.printStackTrace();
