@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.dataformat.yaml.YAMLFactory;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -61,13 +60,12 @@ public class Y9PlatformApiUtil {
 		ClassLoader classLoader = Y9PlatformApiUtil.class.getClassLoader();
 		// application.yml may be absent; then fall back to application.properties
 		URL ymlResource = classLoader.getResource("application.yml");
-		File file = ymlResource != null ? new File(ymlResource.getFile()) : null;
-		if (file != null && file.exists()) {
+		if (ymlResource != null) {
 			ObjectMapper om = new ObjectMapper(new YAMLFactory());
 			om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 			Y9yaml y9yaml;
 			try {
-				y9yaml = om.readValue(file, Y9yaml.class);
+				y9yaml = om.readValue(ymlResource, Y9yaml.class);
 				baseURL = y9yaml.getY9().getCommon().getOrgBaseURL();
 				adminBaseURL = y9yaml.getY9().getCommon().getOpsBaseURL();
 				adminTenantBaseURL = y9yaml.getY9().getCommon().getTenantBaseURL();
@@ -96,7 +94,7 @@ public class Y9PlatformApiUtil {
 		adminTenantBaseURL = suffix(adminTenantBaseURL);
 		if (StringUtils.isBlank(baseURL)) {
 			System.out.println("没有找到配置文件（application.yml或者application.properties或者orgBaseURL为空）");
-			System.exit(0);
+			throw new IllegalStateException("没有找到配置文件（application.yml或者application.properties或者orgBaseURL为空）");
 		}
 	}
 
