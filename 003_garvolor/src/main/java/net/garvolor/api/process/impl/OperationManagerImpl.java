@@ -10,6 +10,7 @@ import net.garvolor.y9.json.Y9JacksonUtil;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.SimpleHttpConnectionManager;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.params.HttpMethodParams;
 import org.apache.commons.lang3.StringUtils;
@@ -56,6 +57,10 @@ public class OperationManagerImpl implements OperationManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
     }
 
@@ -91,6 +96,10 @@ public class OperationManagerImpl implements OperationManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
     }
 
@@ -130,6 +139,10 @@ public class OperationManagerImpl implements OperationManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
     }
 
