@@ -95,7 +95,7 @@ public interface ResourceManager {
 	@Path("/createResource")
 	Resource createResource(@WebParam(name = "resourceUID") @FormParam(value = "resourceUID") String resourceUID,
 							@WebParam(name = "resourceName") @FormParam(value = "resourceName") String resourceName,
-							@WebParam(name = "resourceUID") @FormParam(value = "parentResourceUID") String parentResourceUID,
+							@WebParam(name = "parentResourceUID") @FormParam(value = "parentResourceUID") String parentResourceUID,
 							@WebParam(name = "isMenu") @FormParam(value = "isMenu") String isMenu,
 							@WebParam(name = "systemName") @FormParam(value = "systemName") String systemName);
 
