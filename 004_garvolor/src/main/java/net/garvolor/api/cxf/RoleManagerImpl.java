@@ -110,6 +110,12 @@ public class RoleManagerImpl implements RoleManager {
     @Override
     public Role updateRole(String acRoleNodeUID, String acRoleNodeName) {
         ACRoleNode roleNode = acRoleNodeService.get(acRoleNodeUID);
+        if (roleNode == null) {
+            Response.ResponseBuilder builder = Response.status(Response.Status.NOT_FOUND);
+            builder.type("application/json");
+            builder.entity("<error>Resource Not Found</error>");
+            throw new WebApplicationException(builder.build());
+        }
         roleNode.setName(acRoleNodeName);
         roleNode = acRoleNodeService.saveOrUpdate(roleNode);
         return ModelConvertUtil.acRoleNodeRoleToRole(roleNode);
