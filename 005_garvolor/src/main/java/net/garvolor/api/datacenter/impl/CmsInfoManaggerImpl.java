@@ -47,6 +47,9 @@ public class CmsInfoManaggerImpl implements CmsInfoManagger {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            method.releaseConnection();
+            client.getHttpConnectionManager().closeIdleConnections(0);
         }
     }
 
