@@ -53,6 +53,8 @@ public class OfficeInfoManagerImpl implements OfficeInfoManager {
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;
+        } finally {
+            method.releaseConnection();
         }
     }
 
@@ -81,6 +83,8 @@ public class OfficeInfoManagerImpl implements OfficeInfoManager {
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;
+        } finally {
+            method.releaseConnection();
         }
     }
 
@@ -109,6 +113,8 @@ public class OfficeInfoManagerImpl implements OfficeInfoManager {
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;
+        } finally {
+            method.releaseConnection();
         }
     }
 
@@ -137,6 +143,8 @@ public class OfficeInfoManagerImpl implements OfficeInfoManager {
 		    } catch (Exception ex) {
 		        ex.printStackTrace();
 		        return false;
+		    } finally {
+		        method.releaseConnection();
 		    }
 	}
 
