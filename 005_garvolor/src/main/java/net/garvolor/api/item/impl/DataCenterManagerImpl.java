@@ -45,6 +45,9 @@ public class DataCenterManagerImpl implements DataCenterManager {
             return b;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            client.getHttpConnectionManager().closeIdleConnections(0);
         }
         return false;
     }
@@ -101,6 +104,9 @@ public class DataCenterManagerImpl implements DataCenterManager {
             return b;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            client.getHttpConnectionManager().closeIdleConnections(0);
         }
         return false;
     }
@@ -138,6 +144,9 @@ public class DataCenterManagerImpl implements DataCenterManager {
             return b;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            client.getHttpConnectionManager().closeIdleConnections(0);
         }
         return false;
     }
@@ -169,6 +178,9 @@ public class DataCenterManagerImpl implements DataCenterManager {
             return b;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            client.getHttpConnectionManager().closeIdleConnections(0);
         }
         return false;
     }
