@@ -41,7 +41,7 @@ public class RoleManagerImpl implements RoleManager {
         try {
             method.addRequestHeader(Y9CommonApiUtil.tenantId, tenantId);
             method.addRequestHeader(Y9CommonApiUtil.userId, userId);
-            method.addParameter("id", id);
+            method.addParameter("id", id == null ? "" : id);
             method.addParameter("itemId", itemId);
             method.addParameter("processDefinitionId", processDefinitionId);
             method.addParameter("taskDefKey", taskDefKey);
