@@ -185,6 +185,9 @@ public class RuntimeManagerImpl implements RuntimeManager {
 		} catch (final IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			method.releaseConnection();
+			((SimpleHttpConnectionManager) client.getHttpConnectionManager()).shutdown();
 		}
 	}
 
@@ -225,6 +228,9 @@ public class RuntimeManagerImpl implements RuntimeManager {
 		} catch (final IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			method.releaseConnection();
+			((SimpleHttpConnectionManager) client.getHttpConnectionManager()).shutdown();
 		}
 	}
 
@@ -256,6 +262,9 @@ public class RuntimeManagerImpl implements RuntimeManager {
 			e.printStackTrace();
 		} catch (final IOException e) {
 			e.printStackTrace();
+		} finally {
+			method.releaseConnection();
+			((SimpleHttpConnectionManager) client.getHttpConnectionManager()).shutdown();
 		}
 		return false;
 	}
@@ -331,7 +340,7 @@ public class RuntimeManagerImpl implements RuntimeManager {
 			return;
 		} catch (final IOException e1) {
 			e1.printStackTrace();
-			return;
+			throw e1;
 		} finally {
 			method.releaseConnection();
 			((SimpleHttpConnectionManager) client.getHttpConnectionManager()).shutdown();
@@ -368,7 +377,7 @@ public class RuntimeManagerImpl implements RuntimeManager {
 			return;
 		} catch (final IOException e1) {
 			e1.printStackTrace();
-			return;
+			throw e1;
 		} finally {
 			method.releaseConnection();
 			((SimpleHttpConnectionManager) client.getHttpConnectionManager()).shutdown();
@@ -410,7 +419,10 @@ public class RuntimeManagerImpl implements RuntimeManager {
 			return;
 		} catch (final IOException e1) {
 			e1.printStackTrace();
-			return;
+			throw e1;
+		} finally {
+			method.releaseConnection();
+			((SimpleHttpConnectionManager) client.getHttpConnectionManager()).shutdown();
 		}
 	}
 
@@ -445,7 +457,7 @@ public class RuntimeManagerImpl implements RuntimeManager {
 			return;
 		} catch (final IOException e1) {
 			e1.printStackTrace();
-			return;
+			throw e1;
 		} finally {
 			method.releaseConnection();
 			((SimpleHttpConnectionManager) client.getHttpConnectionManager()).shutdown();
