@@ -64,6 +64,9 @@ public class SendSmsManagerImpl implements SendSmsManager {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();// 关闭连接管理器，释放连接池资源
         }
         return false;
     }
