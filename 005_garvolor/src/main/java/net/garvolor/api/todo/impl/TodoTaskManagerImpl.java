@@ -13,6 +13,7 @@ import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpMethod;
 import org.apache.commons.httpclient.HttpStatus;
+import org.apache.commons.httpclient.SimpleHttpConnectionManager;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.params.HttpMethodParams;
@@ -68,6 +69,9 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return false;
     }
@@ -110,6 +114,9 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return false;
     }
@@ -146,6 +153,9 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return false;
     }
@@ -181,6 +191,9 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return false;
     }
@@ -216,6 +229,9 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return 0;
     }
@@ -251,6 +267,9 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return 0;
     }
@@ -287,6 +306,9 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return 0;
     }
@@ -324,6 +346,9 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return null;
     }
@@ -361,6 +386,9 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return false;
     }
@@ -396,6 +424,9 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return null;
     }
@@ -405,11 +436,15 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
         if (null == receiverId || receiverId == "" || null == taskId || taskId == "") {
             return null;
         }
+        if ((tenantId == null || tenantId == "")) {
+            return null;
+        }
 
         HttpClient client = new HttpClient();
         client.getParams().setParameter(HttpMethodParams.HTTP_CONTENT_CHARSET, "UTF-8");
         PostMethod method = new PostMethod();
         try {
+            method.addParameter("tenantId", tenantId);
             method.addParameter("receiverId", receiverId);
             method.addParameter("taskId", taskId);
             /**
@@ -429,6 +464,9 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return null;
     }
@@ -480,6 +518,9 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return null;
     }
@@ -531,6 +572,9 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return null;
     }
@@ -585,6 +629,9 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return null;
     }
@@ -623,6 +670,9 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return null;
     }
@@ -661,6 +711,9 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return false;
     }
@@ -697,6 +750,9 @@ public class TodoTaskManagerImpl implements TodoTaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return false;
     }
