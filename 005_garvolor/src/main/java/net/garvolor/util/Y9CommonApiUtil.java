@@ -238,7 +238,7 @@ public class Y9CommonApiUtil {
             }
             if (properties.isEmpty()) {
                 System.out.println("not found application.properties!");
-                System.exit(0);
+                throw new IllegalStateException("not found application.properties!");
             }
             objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
             objectMapper.setDateFormat(sdf);
