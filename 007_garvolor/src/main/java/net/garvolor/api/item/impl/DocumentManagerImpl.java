@@ -362,8 +362,8 @@ public class DocumentManagerImpl implements DocumentManager {
             postMethod.addParameter("itemId", itemId);
             postMethod.addParameter("processSerialNumber", processSerialNumber);
             postMethod.addParameter("processDefinitionKey", processDefinitionKey);
-            postMethod.addParameter("processInstanceId", processInstanceId);
-            postMethod.addParameter("taskId", taskId);
+            postMethod.addParameter("processInstanceId", StringUtils.defaultString(processInstanceId));
+            postMethod.addParameter("taskId", StringUtils.defaultString(taskId));
             postMethod.addParameter("routeToTaskId", routeToTaskId);
             postMethod.addParameter("systemName", Y9CommonApiUtil.systemName);
             postMethod.addParameter("systemCNName",
@@ -519,8 +519,10 @@ public class DocumentManagerImpl implements DocumentManager {
             ex.printStackTrace();
         } catch (HttpException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             httpMethod.releaseConnection();
             ((SimpleHttpConnectionManager)httpClient.getHttpConnectionManager()).shutdown(); // shutdown connection manager
@@ -601,7 +603,7 @@ public class DocumentManagerImpl implements DocumentManager {
             postMethod.addParameter("systemCNName",
                 StringUtils.isBlank(Y9CommonApiUtil.systemCNName) ? "" : Y9CommonApiUtil.systemCNName);
             postMethod.addParameter("todoTaskURLPrefix", Y9CommonApiUtil.todoTaskURLPrefix);
-            postMethod.addParameter("routeToTaskId", routeToTaskId);
+            postMethod.addParameter("routeToTaskId", StringUtils.defaultString(routeToTaskId));
             StringBuffer url = new StringBuffer(Y9CommonApiUtil.itemAdminBaseURL);
             url.append("/document/startProcess");
             postMethod.setPath(url.toString());
