@@ -97,10 +97,16 @@ public class EntrustManagerImpl implements EntrustManager {
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+                throw e;
             } catch (HttpException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
+            } finally {
+                method.releaseConnection();
+                ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
             }
         } else {
             throw new Exception("tenantId or userId or entrustModel isEmpty ");
@@ -218,7 +224,7 @@ public class EntrustManagerImpl implements EntrustManager {
                     .append("&itemId=")
                     .append(itemId)
                     .append("&currentTime=")
-                    .append(currentTime)
+                    .append(URLEncoder.encode(currentTime, "UTF-8"))
                     .toString();
                 method.setPath(url);
                 int code = client.executeMethod(method);
@@ -273,10 +279,13 @@ public class EntrustManagerImpl implements EntrustManager {
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+                throw e;
             } catch (HttpException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 method.releaseConnection();
                 ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
@@ -319,10 +328,13 @@ public class EntrustManagerImpl implements EntrustManager {
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+                throw e;
             } catch (HttpException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 method.releaseConnection();
                 ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
@@ -360,10 +372,13 @@ public class EntrustManagerImpl implements EntrustManager {
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+                throw e;
             } catch (HttpException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 method.releaseConnection();
                 ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
@@ -401,10 +416,13 @@ public class EntrustManagerImpl implements EntrustManager {
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+                throw e;
             } catch (HttpException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 method.releaseConnection();
                 ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
