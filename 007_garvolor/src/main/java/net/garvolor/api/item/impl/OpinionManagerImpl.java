@@ -131,10 +131,13 @@ public class OpinionManagerImpl implements OpinionManager {
 			}
 		} catch(UnsupportedEncodingException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (HttpException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}finally{
 			method.releaseConnection();
 			((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
@@ -167,10 +170,13 @@ public class OpinionManagerImpl implements OpinionManager {
 			}
 		} catch(UnsupportedEncodingException e) {
 			e.printStackTrace();
+			throw e;
 		} catch(HttpException e) {
 			e.printStackTrace();
+			throw e;
 		} catch(IOException e) {
 			e.printStackTrace();
+			throw e;
 		}finally{
 			method.releaseConnection();
 			((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
@@ -202,12 +208,12 @@ public class OpinionManagerImpl implements OpinionManager {
 			method.addRequestHeader(Y9CommonApiUtil.userId, userId);
 			
 			method.addParameter("processSerialNumber", processSerialNumber);
-			method.addParameter("taskId", taskId);
+			if(taskId!=null) method.addParameter("taskId", taskId);
 			method.addParameter("itembox", itembox);
 			method.addParameter("opinionFrameMark", opinionFrameMark);
 			method.addParameter("itemId", itemId);
-			method.addParameter("taskDefinitionKey", taskDefinitionKey);
-			method.addParameter("activitiUser", activitiUser);
+			if(taskDefinitionKey!=null) method.addParameter("taskDefinitionKey", taskDefinitionKey);
+			if(activitiUser!=null) method.addParameter("activitiUser", activitiUser);
 			String url = Y9CommonApiUtil.itemAdminBaseURL+"/opinion/personCommentList";
 			method.setPath(url);
 			
@@ -259,10 +265,13 @@ public class OpinionManagerImpl implements OpinionManager {
 			}
 		} catch(UnsupportedEncodingException e) {
 			e.printStackTrace();
+			throw e;
 		} catch(HttpException e) {
 			e.printStackTrace();
+			throw e;
 		} catch(IOException e) {
 			e.printStackTrace();
+			throw e;
 		}finally{
 			method.releaseConnection();
 			((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
