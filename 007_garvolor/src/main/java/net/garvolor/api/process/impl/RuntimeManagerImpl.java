@@ -231,6 +231,9 @@ public class RuntimeManagerImpl implements RuntimeManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return null;
     }
@@ -282,6 +285,9 @@ public class RuntimeManagerImpl implements RuntimeManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return null;
     }
@@ -321,6 +327,9 @@ public class RuntimeManagerImpl implements RuntimeManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return false;
     }
@@ -409,8 +418,10 @@ public class RuntimeManagerImpl implements RuntimeManager {
             e.printStackTrace();
         } catch (HttpException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             method.releaseConnection();
             ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
@@ -451,8 +462,10 @@ public class RuntimeManagerImpl implements RuntimeManager {
             e.printStackTrace();
         } catch (HttpException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             method.releaseConnection();
             ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
@@ -495,8 +508,13 @@ public class RuntimeManagerImpl implements RuntimeManager {
             e.printStackTrace();
         } catch (HttpException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
     }
 
@@ -533,8 +551,10 @@ public class RuntimeManagerImpl implements RuntimeManager {
             e.printStackTrace();
         } catch (HttpException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             method.releaseConnection();
             ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
