@@ -149,8 +149,13 @@ public class TaskManagerImpl implements TaskManager {
             e.printStackTrace();
         } catch (HttpException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
     }
 
@@ -191,8 +196,13 @@ public class TaskManagerImpl implements TaskManager {
             e.printStackTrace();
         } catch (HttpException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
     }
 
@@ -229,6 +239,9 @@ public class TaskManagerImpl implements TaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return false;
     }
@@ -264,6 +277,9 @@ public class TaskManagerImpl implements TaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return false;
     }
@@ -300,6 +316,9 @@ public class TaskManagerImpl implements TaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return false;
     }
@@ -337,6 +356,9 @@ public class TaskManagerImpl implements TaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return false;
     }
@@ -376,6 +398,9 @@ public class TaskManagerImpl implements TaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
 
         return false;
@@ -414,6 +439,9 @@ public class TaskManagerImpl implements TaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
         return false;
     }
@@ -450,6 +478,9 @@ public class TaskManagerImpl implements TaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
 
         return false;
@@ -484,6 +515,9 @@ public class TaskManagerImpl implements TaskManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
+            ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
         }
 
         return false;
