@@ -280,7 +280,7 @@ public class Y9CommonApiUtil {
 		}
 		if (properties.isEmpty()) {
 			System.out.println("not found application.properties!");
-			System.exit(0);
+			throw new IllegalStateException("not found application.properties!");
 		}
 	}
 
