@@ -220,7 +220,7 @@ public interface PersonManager {
 	@GET
 	@Path("/findByIDTypeAndIDNum")
 	@Produces({ MediaType.APPLICATION_JSON })
-	public List<Person> findByIDTypeAndIDNum(@WebParam(name = "tenantID") @FormParam("tenantID")String tenantID, 
-			@WebParam(name = "idType")@FormParam("idType") String idType, @WebParam(name = "idNum")@FormParam("idNum") String idNum);
+	public List<Person> findByIDTypeAndIDNum(@WebParam(name = "tenantID") @QueryParam("tenantID")String tenantID, 
+			@WebParam(name = "idType")@QueryParam("idType") String idType, @WebParam(name = "idNum")@QueryParam("idNum") String idNum);
 
 }
