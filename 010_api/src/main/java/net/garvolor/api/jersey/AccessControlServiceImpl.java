@@ -144,7 +144,7 @@ public class AccessControlServiceImpl implements AccessControlService {
         Iterator<ACRolePermission> it = permissionList.iterator();
         while (it.hasNext()) {
             ACRolePermission acRolePerm = it.next();
-            if (!acRolePerm.getResourceOperations().contains(code)) {
+            if (!Arrays.asList(acRolePerm.getResourceOperations().split(",")).contains(code)) {
                 // 删除不需要的操作的权限
                 it.remove();
             }
@@ -256,7 +256,7 @@ public class AccessControlServiceImpl implements AccessControlService {
         // 所有下级资源
         List<ACResource> subACResourcesList = acResourceService.getChildsById(resourceUID);
         for (ACResource acResource : subACResourcesList) {
-            List<ACRolePermission> permissionList = acRolePermissionService.listByResourceID(acResource.getID());
+            List<ACRolePermission> permissionList = getPermissionList(acResource.getID(), code);
             // 保留有权限的资源
             if (hasPermission(permissionList, orgUnitIDs)) {
                 returnResourceList.add(ModelConvertUtil.acResourceToResource(acResource));
@@ -279,7 +279,7 @@ public class AccessControlServiceImpl implements AccessControlService {
         // 所有下级菜单资源
         List<ACResource> subACResourcesList = acResourceService.getChildsByIdAndIsMenu(resourceUID, 1);
         for (ACResource acResource : subACResourcesList) {
-            List<ACRolePermission> permissionList = acRolePermissionService.listByResourceID(acResource.getID());
+            List<ACRolePermission> permissionList = getPermissionList(acResource.getID(), code);
             // 保留有权限的资源
             if (hasPermission(permissionList, orgUnitIDs)) {
                 returnResourceList.add(ModelConvertUtil.acResourceToResource(acResource));
@@ -370,7 +370,7 @@ public class AccessControlServiceImpl implements AccessControlService {
         ORGDepartment parentDept = orgDepartmentService.get(parentActorUID);
         if (parentDept != null) {
             List<ORGPerson> allPersons = orgOrganizationService.getAllPersons(parentActorUID);
-            List<ACRolePermission> permissionList = acRolePermissionService.listByResourceID(resourceUID);
+            List<ACRolePermission> permissionList = getPermissionList(resourceUID, code);
             for (ORGPerson orgPerson : allPersons) {
                 // 节点UID集合（包括各级角色节点）
                 List<String> orgUnitIDs = new ArrayList<String>();
