@@ -104,9 +104,13 @@ public class PersonManagerImpl implements PersonManager {
             om.setDateFormat(myFmt2);
 
             ORGPerson orgPersonsrc = om.readValue(jn.toString(), ORGPerson.class);
-            ORGPerson orgPerson = orgPersonService.get(orgPersonsrc.getID());
+            ORGPerson orgPerson = orgPersonsrc.getID() == null ? null : orgPersonService.get(orgPersonsrc.getID());
             ConvertUtils.register(new DateConverter(null), Date.class);
-            RiseBeanUtil.copyProperties(orgPersonsrc, orgPerson);
+            if (orgPerson == null) {
+                orgPerson = orgPersonsrc;
+            } else {
+                RiseBeanUtil.copyProperties(orgPersonsrc, orgPerson);
+            }
 
             orgPerson = orgPersonService.saveOrUpdate(orgPerson, orgOrganizationService.getParent(orgPerson.getParentID()));
             return ModelConvertUtil.orgPersonToPerson(orgPerson);
