@@ -50,7 +50,7 @@ public class TenantManagerImpl implements TenantManager {
         try {
             String url = Y9PlatformApiUtil.adminBaseURL + "/tenantManager/getAllTenants.json";
             List<Tenant> domaninList =
-                (List<Tenant>)RemoteCallUtil.getCallRemoteService(url, null, ArrayList.class);
+                RemoteCallUtil.getCallRemoteServiceByList(url, new ArrayList<NameValuePair>(), Tenant.class);
             return domaninList;
         } catch (Exception ex) {
             ex.printStackTrace();
