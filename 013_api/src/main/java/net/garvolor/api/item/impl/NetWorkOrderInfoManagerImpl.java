@@ -54,6 +54,9 @@ public class NetWorkOrderInfoManagerImpl implements NetWorkOrderInfoManager {
 				return b;
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				method.releaseConnection();
+				((SimpleHttpConnectionManager) client.getHttpConnectionManager()).shutdown();
 			}
 		}
 		return false;
