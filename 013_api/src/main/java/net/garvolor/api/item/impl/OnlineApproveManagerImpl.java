@@ -61,6 +61,9 @@ public class OnlineApproveManagerImpl implements OnlineApproveManager{
 			return b;
 		}catch(Exception ex){
 			ex.printStackTrace();
+		}finally{
+			method.releaseConnection();
+			((SimpleHttpConnectionManager) client.getHttpConnectionManager()).shutdown();
 		}
 		return false;
 	}
