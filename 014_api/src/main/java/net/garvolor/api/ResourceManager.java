@@ -65,7 +65,7 @@ public interface ResourceManager {
 	@Produces({ MediaType.APPLICATION_JSON })
 	Resource createResource(@WebParam(name = "resourceUID") @FormParam("resourceUID") String resourceUID,
 			@WebParam(name = "resourceName") @FormParam("resourceName") String resourceName,
-			@WebParam(name = "resourceUID") @FormParam("parentResourceUID") String parentResourceUID,
+			@WebParam(name = "parentResourceUID") @FormParam("parentResourceUID") String parentResourceUID,
 			@WebParam(name = "isMenu") @FormParam("isMenu") String isMenu,
 			@WebParam(name = "systemName") @FormParam("systemName") String systemName);
 
@@ -74,7 +74,7 @@ public interface ResourceManager {
 	@Produces({ MediaType.APPLICATION_JSON })
 	Resource createResourceDetail(@WebParam(name = "resourceUID") @FormParam("resourceUID") String resourceUID,
 			@WebParam(name = "resourceName") @FormParam("resourceName") String resourceName,
-			@WebParam(name = "resourceUID") @FormParam("parentResourceUID") String parentResourceUID,
+			@WebParam(name = "parentResourceUID") @FormParam("parentResourceUID") String parentResourceUID,
 			@WebParam(name = "isMenu") @FormParam("isMenu") String isMenu,
 			@WebParam(name = "systemName") @FormParam("systemName") String systemName,
 			@WebParam(name = "url") @FormParam("url") String url,
