@@ -213,15 +213,15 @@ public interface RoleManager {
 	@GET
 	@Path("/findByNameAndSystemNameAndType")
 	@Produces({ MediaType.APPLICATION_JSON })
-	List<Role> findByNameAndSystemNameAndType(@WebParam(name = "acRoleNodeName") @FormParam("acRoleNodeName") String acRoleNodeName,
-			@WebParam(name = "systemName") @FormParam("systemName") String systemName,
-			@WebParam(name = "type") @FormParam("type") String type);
+	List<Role> findByNameAndSystemNameAndType(@WebParam(name = "acRoleNodeName") @QueryParam("acRoleNodeName") String acRoleNodeName,
+			@WebParam(name = "systemName") @QueryParam("systemName") String systemName,
+			@WebParam(name = "type") @QueryParam("type") String type);
 	
 	@GET
 	@Path("/getAllPersonsByID")
 	@Produces({ MediaType.APPLICATION_JSON })
-	List<Person> getAllPersonsByID(@WebParam(name = "tenantId") @FormParam("tenantId") String tenantId,
-			@WebParam(name = "roleUID") @FormParam("roleUID") String roleUID);
+	List<Person> getAllPersonsByID(@WebParam(name = "tenantId") @QueryParam("tenantId") String tenantId,
+			@WebParam(name = "roleUID") @QueryParam("roleUID") String roleUID);
 
 	@GET
 	@Path("/searchRole")
