@@ -201,7 +201,6 @@ public class ResourceManagerImpl implements ResourceManager {
     @Override
     public Boolean deleteResource(String resourceUID) {
         try {
-            resourceUID = URLEncoder.encode(resourceUID, "UTF-8");
             String url = Y9PlatformApiUtil.baseURL + "/resource/deleteResource.json";
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new NameValuePair("resourceUID", resourceUID));
@@ -301,7 +300,8 @@ public class ResourceManagerImpl implements ResourceManager {
             propertiesKey = URLEncoder.encode(propertiesKey, "UTF-8");
             propertiesValue = URLEncoder.encode(propertiesValue, "UTF-8");
             String url = Y9PlatformApiUtil.baseURL + "/resource/getSubResources3.json?actorUID=" + actorUID
-                + "&opretionKey=" + opretionKey + "&resourceUID=" + resourceUID + "&tenantID=" + tenantID;
+                + "&opretionKey=" + opretionKey + "&resourceUID=" + resourceUID + "&propertiesKey=" + propertiesKey
+                + "&propertiesValue=" + propertiesValue + "&tenantID=" + tenantID;
             List<Resource> resourceList = RemoteCallUtil.getCallRemoteServiceByList(url, null, Resource.class);
             return resourceList;
         } catch (Exception e) {
