@@ -232,7 +232,7 @@ public class CustomGroupManagerImpl implements CustomGroupManager {
 	@Override
 	public Map<String, Object> getCustomGroupMemberByGroupIdAndMemberType(String tenantId, String groupId, String memberType, int page, int rows) {
 		try {
-			String url = Y9PlatformApiUtil.baseURL + "/customGroup/getCustomGroupList.json?tenantId=" + tenantId;
+			String url = Y9PlatformApiUtil.baseURL + "/customGroup/getCustomGroupMemberByGroupIdAndMemberType.json?tenantId=" + tenantId;
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new NameValuePair("groupId", groupId));
             params.add(new NameValuePair("memberType", memberType));
