@@ -213,8 +213,13 @@ public class ChannelManagerImpl implements ChannelManager {
             method.addParameter("ext", exts);
             method.addParameter("txt", txts);
             method.addParameter("tpl", tpl);
+            if (viewGroupIds != null) {
+                for (Integer viewGroupId : viewGroupIds) {
+                    method.addParameter("viewGroupIds", String.valueOf(viewGroupId));
+                }
+            }
 
-            String url = GarvolorCommonUtil.cmsBaseURL + "/channelManager/saveChannel.json?tenantId=" + tenantId + "&flowId=" + flowId + "&viewGroupIds=" + viewGroupIds + "&parentId="
+            String url = GarvolorCommonUtil.cmsBaseURL + "/channelManager/saveChannel.json?tenantId=" + tenantId + "&flowId=" + flowId + "&parentId="
                     + parentId;
             method.setPath(url);
             int code = client.executeMethod(method);
