@@ -101,6 +101,9 @@ public class AccessControlManagerController implements AccessControlManager {
         Y9LoginPersonHolder.setTenantId(tenantId);
 
         ACResource acResource = acResourceService.get(resourceUID);
+        if (acResource == null) {
+            return null;
+        }
         String guidPath = acResource.getGuidPath();
 
         Set<String> resourceIDSet = acResourceService.findResourceIDByGuidPathLike(guidPath);
