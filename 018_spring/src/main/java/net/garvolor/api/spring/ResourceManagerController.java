@@ -223,6 +223,9 @@ public class ResourceManagerController implements ResourceManager {
             e.printStackTrace();
         }
         ACResource resource = acResourceService.get(resourceUID);
+        if (resource == null) {
+            return null;
+        }
         List<net.garvolor.model.Resource> resourceList = new LinkedList<net.garvolor.model.Resource>();
         Set<String> resourceIDSet = acResourceService.findResourceIDByGuidPathLike(resource.getGuidPath());
         List<String> resourceIDList = null;
@@ -240,7 +243,7 @@ public class ResourceManagerController implements ResourceManager {
             if (propertiesKey != null && propertiesKey.length() > 0) {// 过滤属性
                 String properties = acResource.getProperties();
                 if (properties != null && properties.trim().length() > 0 && properties.contains(propertiesKey)
-                    && properties.contains(propertiesValue)) {
+                    && (propertiesValue == null || properties.contains(propertiesValue))) {
                     resourceList.add(ModelConvertUtil.acResourceToResource(acResource));
                 }
             } else {
