@@ -178,6 +178,9 @@ public class RoleManagerController implements RoleManager {
         for (ACRoleNodeMapping roleMapping : roleMappingList) {
             if (roleMapping.getNegative() == 1) {
                 ORGBase orgBase = this.orgOrganizationService.getORGBaseByID(roleMapping.getOrgUnitID());
+                if (orgBase == null) {
+                    continue;
+                }
                 if (OrgType.ORG_TYPE_Person.getEnName().equals(orgBase.getOrgType())) {
                     ORGPerson person = (ORGPerson)orgBase;
                     negativePersonSet.add(person);
@@ -193,6 +196,9 @@ public class RoleManagerController implements RoleManager {
         for (ACRoleNodeMapping roleMapping : roleMappingList) {
             if (roleMapping.getNegative() != 1) {
                 ORGBase orgBase = this.orgOrganizationService.getORGBaseByID(roleMapping.getOrgUnitID());
+                if (orgBase == null) {
+                    continue;
+                }
                 if (OrgType.ORG_TYPE_Person.getEnName().equals(orgBase.getOrgType())) {
                     ORGPerson person = (ORGPerson)orgBase;
                     personSet.add(person);
@@ -366,6 +372,12 @@ public class RoleManagerController implements RoleManager {
     @PostMapping("/updateRole")
     public Role updateRole(String acRoleNodeUID, String acRoleNodeName) {
         ACRoleNode roleNode = this.acRoleNodeService.get(acRoleNodeUID);
+        if (roleNode == null) {
+            Response.ResponseBuilder builder = Response.status(Response.Status.NOT_FOUND);
+            builder.type("application/json");
+            builder.entity("<error>Role Not Found</error>");
+            throw new WebApplicationException(builder.build());
+        }
         roleNode.setName(acRoleNodeName);
         roleNode = this.acRoleNodeService.saveOrUpdate(roleNode);
         return ModelConvertUtil.acRoleNodeRoleToRole(roleNode);
@@ -385,6 +397,12 @@ public class RoleManagerController implements RoleManager {
     @PostMapping("/updateRoleBySystemName")
     public Role updateRoleBySystemName(String acRoleNodeUID, String acRoleNodeName, String systemName, String systemCNName) {
         ACRoleNode roleNode = this.acRoleNodeService.get(acRoleNodeUID);
+        if (roleNode == null) {
+            Response.ResponseBuilder builder = Response.status(Response.Status.NOT_FOUND);
+            builder.type("application/json");
+            builder.entity("<error>Role Not Found</error>");
+            throw new WebApplicationException(builder.build());
+        }
         roleNode.setName(acRoleNodeName);
         roleNode.setSystemName(systemName);
         roleNode.setSystemCnName(systemCNName);
