@@ -17,7 +17,10 @@ public class WebApplicationExceptionAdvice {
     @ExceptionHandler(WebApplicationException.class)
     public ResponseEntity<Object> handle(WebApplicationException e) {
         Response response = e.getResponse();
-        return ResponseEntity.status(response.getStatus())
-            .header(HttpHeaders.CONTENT_TYPE, String.valueOf(response.getMediaType())).body(response.getEntity());
+        ResponseEntity.BodyBuilder builder = ResponseEntity.status(response.getStatus());
+        if (response.getMediaType() != null) {
+            builder.header(HttpHeaders.CONTENT_TYPE, response.getMediaType().toString());
+        }
+        return builder.body(response.getEntity());
     }
 }
