@@ -92,6 +92,7 @@ public class RemoteCallUtil {
             throw new IllegalStateException(e);
         } finally {
             method.releaseConnection();
+            client.getHttpConnectionManager().closeIdleConnections(0);
         }
     }
 
