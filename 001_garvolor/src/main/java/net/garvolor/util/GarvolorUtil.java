@@ -108,7 +108,7 @@ public class GarvolorUtil {
             if (properties.isEmpty()) {
                 // 读取不到properties文件，直接系统退出
                 System.out.println("not found application.properties!");
-                System.exit(0);
+                throw new IllegalStateException("not found application.properties!");
             }
 
             baseURL = getProperty2("orgBaseURL");

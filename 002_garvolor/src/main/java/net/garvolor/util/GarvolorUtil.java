@@ -108,7 +108,7 @@ public class GarvolorUtil {
 	        }
 	        if(properties.isEmpty()){
 	        	System.out.println("not found application.properties!");
-	        	System.exit(0);
+	        	throw new IllegalStateException("not found application.properties!");
 	        }
 	                
 	        baseURL = getProperty2("y9.common.orgBaseURL");
