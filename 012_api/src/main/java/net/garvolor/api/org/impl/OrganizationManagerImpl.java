@@ -210,8 +210,6 @@ public class OrganizationManagerImpl implements OrganizationManager {
     public Boolean deleteOrganization(String tenantId, String organizationUID) {
         Boolean flag;
         try {
-            tenantId = URLEncoder.encode(tenantId, "UTF-8");
-            organizationUID = URLEncoder.encode(organizationUID, "UTF-8");
             String url = net.garvolor.util.Y9PlatformApiUtil.baseURL + "/organization/deleteOrganization.json";
             List<NameValuePair> params = new ArrayList<>();
             params.add(new NameValuePair("organizationUID", organizationUID));
