@@ -238,7 +238,6 @@ public class RoleManagerImpl implements RoleManager {
     public Boolean deleteRole(String acRoleNodeUID) {
         Boolean flag = true;
         try {
-            acRoleNodeUID = URLEncoder.encode(acRoleNodeUID, "UTF-8");
             String url = Y9PlatformApiUtil.baseURL + "/role/deleteRole.json";
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new NameValuePair("acRoleNodeUID", acRoleNodeUID));
