@@ -187,7 +187,6 @@ public class PersonManagerImpl implements PersonManager {
             return null;
         }
         try {
-            tenantId = URLEncoder.encode(tenantId, "UTF-8");
             String url = Y9PlatformApiUtil.baseURL + "/person/savePerson.json";
             String pjson = Y9JacksonUtil.writeValueAsString(person);
             List<NameValuePair> params = new ArrayList<>();
@@ -435,7 +434,6 @@ public class PersonManagerImpl implements PersonManager {
             return null;
         }
         try {
-            tenantId = URLEncoder.encode(tenantId, "UTF-8");
             String url = Y9PlatformApiUtil.baseURL + "/person/createPerson.json";
             String pjson = Y9JacksonUtil.writeValueAsString(person);
             List<NameValuePair> params = new ArrayList<>();
