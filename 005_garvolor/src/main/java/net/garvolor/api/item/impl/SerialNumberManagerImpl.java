@@ -10,6 +10,7 @@ import net.garvolor.util.Y9CommonApiUtil;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpMethod;
+import org.apache.commons.httpclient.SimpleHttpConnectionManager;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.params.HttpClientParams;
 import org.apache.commons.lang3.StringUtils;
@@ -44,6 +45,9 @@ public class SerialNumberManagerImpl implements SerialNumberManager {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                method.releaseConnection();
+                ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
             }
             return null;
         }
@@ -78,6 +82,9 @@ public class SerialNumberManagerImpl implements SerialNumberManager {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                method.releaseConnection();
+                ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
             }
             return null;
         }
