@@ -110,10 +110,13 @@ class Y9PlatformApiUtilTest {
         try {
             List<CustomGroup> groups = CustomGroupManagerImpl.getInstance().findCustomGroupByUserId("t1", "p1");
             assertInstanceOf(CustomGroup.class, groups.get(0));
+            CustomGroupManagerImpl.getInstance().getCustomGroupMemberByGroupIdAndMemberType("t1", "g1", "Person", 1, 10);
         } finally {
             Y9PlatformApiUtil.baseURL = orgBaseURL;
         }
         wm.verify(getRequestedFor(urlPathEqualTo(path)).withQueryParam("tenantId", equalTo("t1"))
             .withQueryParam("personId", equalTo("p1")));
+        wm.verify(getRequestedFor(urlPathEqualTo("/org/services/rest/customGroup/getCustomGroupMemberByGroupIdAndMemberType.json"))
+            .withQueryParam("groupId", equalTo("g1")).withQueryParam("memberType", equalTo("Person")));
     }
 }

@@ -14,8 +14,11 @@ import net.garvolor.api.ClientTestBase;
 import net.garvolor.api.ac.impl.PersonRoleMappingManagerImpl;
 import net.garvolor.api.org.RoleManager;
 import net.garvolor.exception.AccessManagerException;
+import net.garvolor.model.Resource;
 import net.garvolor.util.GarvolorUtil;
 import net.garvolor.util.Y9PlatformApiUtil;
+import net.garvolor.y9public.entity.ACResource;
+import net.garvolor.y9public.service.ACResourceService;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -37,6 +40,9 @@ class AccessControlClientTest extends ClientTestBase {
 
     @Autowired
     TestRestTemplate rest;
+
+    @Autowired
+    ACResourceService acResourceService;
 
     RoleManager rm = Y9PlatformApiUtil.getRoleManager();
 
@@ -76,6 +82,14 @@ class AccessControlClientTest extends ClientTestBase {
         assertEquals(menu, res.getSubMenus(root).get(0).getId());
         assertEquals(root, res.getParentResource(menu).getId());
         assertEquals(menu, res.findResource(sys, "/" + sys).getId());
+
+        ACResource m = acResourceService.get(menu);
+        m.setProperties("color=red");
+        acResourceService.saveOrUpdate(m);
+        assertEquals(menu, res.getSubResources(T, ann, "browse", root, "color", "red").get(0).getId());
+        assertEquals(List.of(), res.getSubResources(T, ann, "browse", root, "color", "blue"));
+        assertEquals(menu, rest.getForObject("/services/rest/resource/getSubResources3.json?tenantID=" + T + "&actorUID="
+            + ann + "&opretionKey=browse&resourceUID=" + root + "&propertiesKey=color", Resource[].class)[0].getId());
     }
 
     @Test
@@ -109,5 +123,8 @@ class AccessControlClientTest extends ClientTestBase {
         assertEquals(404, resource.getStatusCodeValue());
         assertEquals("<error>Resource Not Found</error>", resource.getBody());
         assertNull(rm.getRole(uid()));
+        LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.setAll(Map.of("acRoleNodeUID", uid(), "acRoleNodeName", "New"));
+        assertEquals(404, rest.postForEntity("/services/rest/role/updateRole.json", form, String.class).getStatusCodeValue());
     }
 }

@@ -60,6 +60,15 @@ class ContentManagersTest {
     }
 
     @Test
+    void todoTaskOfAReceiverInItsTenant() {
+        String path = "/todo/services/rest/todoTaskManager/findByTaskIdAndReceiverId";
+        answer(path, "{}");
+        Y9CommonApiUtil.getTodoManager().findByTaskIdAndReceiverId("t1", "k1", "r1");
+        wm.verify(postRequestedFor(urlPathEqualTo(path)).withFormParam("tenantId", equalTo("t1"))
+            .withFormParam("taskId", equalTo("k1")).withFormParam("receiverId", equalTo("r1")));
+    }
+
+    @Test
     void calendarOfAPerson() {
         String path = "/calendar/services/rest/calendar/getCalendarByPersonId";
         answer(path, "[{},{},{}]");

@@ -29,6 +29,8 @@ class DocumentManagersTest extends ItemAdminStandIn {
         assertEquals("pi1", map.get("processInstanceId"));
         sent(postRequestedFor(urlPathEqualTo(P + "/document/startProcess")).withFormParam("itemId", equalTo("i1"))
             .withFormParam("processSerialNumber", equalTo("ps1")).withFormParam("systemName", equalTo("garvolor")));
+        assertEquals("pi1", Y9CommonApiUtil.getDocumentManager().startProcess(T, U, "i1", "ps1", "key1", "title", "", "",
+            null).get("processInstanceId"));
     }
 
     @Test

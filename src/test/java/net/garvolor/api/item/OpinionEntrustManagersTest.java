@@ -36,6 +36,16 @@ class OpinionEntrustManagersTest extends ItemAdminStandIn {
         sent(getRequestedFor(urlPathEqualTo(P + "/entrust/getById")).withQueryParam("id", equalTo("e1")));
     }
 
+    /** the time goes in the query as a normal date-time string, encoded */
+    @Test
+    void entrustOfAnOwnerAtATime() throws Exception {
+        answer("/entrust/findOneByOwnerIdAndItemIdAndTime", "{\"id\":\"e1\"}");
+        assertNotNull(Y9CommonApiUtil.getEntrustManager().findOneByOwnerIdAndItemIdAndTime(T, U, "o1", "i1",
+            "2026-12-12 10:00:00"));
+        sent(getRequestedFor(urlPathEqualTo(P + "/entrust/findOneByOwnerIdAndItemIdAndTime"))
+            .withQueryParam("currentTime", equalTo("2026-12-12 10:00:00")));
+    }
+
     @Test
     void entrustHistory() {
         answer("/entrust/findOneByOwnerId", "[{},{}]");
@@ -60,5 +70,6 @@ class OpinionEntrustManagersTest extends ItemAdminStandIn {
         sent(postRequestedFor(urlPathEqualTo(P + "/role/findPermUser")).withQueryParam("principalType", equalTo("1"))
             .withQueryParam("isPerm", equalTo("true")).withFormParam("id", equalTo("r1"))
             .withFormParam("processDefinitionId", equalTo("pd1")).withFormParam("taskDefKey", equalTo("task1")));
+        assertEquals(1, Y9CommonApiUtil.getRoleManager().findPermUser(T, U, "i1", "pd1", "task1", 1, true, null).size());
     }
 }

@@ -15,12 +15,14 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
 import com.github.tomakehurst.wiremock.client.ResponseDefinitionBuilder;
 import com.github.tomakehurst.wiremock.core.WireMockConfiguration;
+import com.github.tomakehurst.wiremock.http.Fault;
 import com.github.tomakehurst.wiremock.http.RequestMethod;
 import com.github.tomakehurst.wiremock.junit5.WireMockExtension;
 import com.github.tomakehurst.wiremock.matching.RequestPatternBuilder;
@@ -135,5 +137,12 @@ class ProcessManagersTest {
         Exception e = assertThrows(Exception.class,
             () -> Y9CommonApiUtil.getOperationManager().rollBack("t1", "u1", "k1", "wrong"));
         assertEquals("response code 500", e.getMessage());
+    }
+
+    @Test
+    void operationFailsWhenTheConnectionDrops() {
+        answer("/operation/rollBack", aResponse().withFault(Fault.CONNECTION_RESET_BY_PEER));
+        assertThrows(IOException.class,
+            () -> Y9CommonApiUtil.getOperationManager().rollBack("t1", "u1", "k1", "wrong"));
     }
 }

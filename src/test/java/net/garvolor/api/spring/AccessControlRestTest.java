@@ -96,6 +96,7 @@ class AccessControlRestTest extends RestTestBase {
 
         String q = "tenantId=" + T + "&actorUID=" + ann;
         assertEquals(Set.of(menu), ids(get("/accessControl/getResources", Resource[].class, q + "&code=browse&resourceUID=" + root)));
+        assertNull(get("/accessControl/getResources", Resource[].class, q + "&code=browse&resourceUID=" + uid()));
         assertEquals(Set.of(menu), ids(get("/accessControl/findMenus", Resource[].class, q + "&platCode=" + sys + "&code=browse")));
         assertEquals(Set.of(), ids(get("/accessControl/findMenus", Resource[].class, q + "&platCode=" + sys + "&code=delete")));
         assertEquals(Set.of(menu), ids(get("/accessControl/getSubMenus", Resource[].class, q + "&code=browse&resourceUID=" + root)));
@@ -118,6 +119,14 @@ class AccessControlRestTest extends RestTestBase {
         notAnn.setOrgUnitID(ann);
         notAnn.setNegative(1);
         acRoleNodeMappingRepository.save(notAnn);
+        for (int negative : new int[] {0, 1}) {
+            ACRoleNodeMapping deletedUnit = new ACRoleNodeMapping();
+            deletedUnit.setId(uid());
+            deletedUnit.setRoleNodeID(role);
+            deletedUnit.setOrgUnitID(uid());
+            deletedUnit.setNegative(negative);
+            acRoleNodeMappingRepository.save(deletedUnit);
+        }
         assertEquals("fail", status(ann, menu, "browse"));
         assertEquals("success", status(cat, menu, "browse"));
         assertEquals(List.of(cat), Arrays.stream(get("/role/getAllPersonsByID", Person[].class,

@@ -1,6 +1,7 @@
 package net.garvolor.api.spring;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.io.IOException;
 
@@ -24,6 +25,10 @@ import org.springframework.boot.web.server.WebServer;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
+import org.springframework.mock.web.MockFilterChain;
+import org.springframework.mock.web.MockFilterConfig;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
  * RisePermissionFilter in front of a web application's pages, in its own embedded Tomcat; persons and
@@ -90,5 +95,16 @@ class RisePermissionFilterTest extends RestTestBase {
         } finally {
             app.stop();
         }
+    }
+
+    @Test
+    void ignoredUrlsAreAntPathsWhenNoMatchTypeIsSet() throws Exception {
+        MockFilterConfig config = new MockFilterConfig();
+        config.addInitParameter("ignorePattern", "/static/**");
+        RisePermissionFilter filter = new RisePermissionFilter();
+        filter.init(config);
+        MockFilterChain chain = new MockFilterChain();
+        filter.doFilter(new MockHttpServletRequest("GET", "/static/app.css"), new MockHttpServletResponse(), chain);
+        assertNotNull(chain.getRequest());
     }
 }
