@@ -48,6 +48,7 @@ public class GroupManagerImpl implements GroupManager {
         client.getParams().setParameter(HttpMethodParams.HTTP_CONTENT_CHARSET, "UTF-8");
         HttpMethod method = new GetMethod();
         try {
+            tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
             groupUID = URLEncoder.encode(groupUID, "UTF-8");
             url = GarvolorUtil.baseURL + "/group/get.json?tenantId=" + tenantId + "&groupUID=" + groupUID;
             method.setPath(url);
@@ -83,6 +84,7 @@ public class GroupManagerImpl implements GroupManager {
         HttpClient client = new HttpClient();
         HttpMethod method = new GetMethod();
         try {
+            tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
             whereClause = URLEncoder.encode(whereClause, "UTF-8");
             String url = GarvolorUtil.baseURL + "/group/search.json?tenantId=" + tenantId + "&whereClause=" + whereClause;
             client.getParams().setParameter(HttpMethodParams.HTTP_CONTENT_CHARSET, "UTF-8");
@@ -120,6 +122,7 @@ public class GroupManagerImpl implements GroupManager {
         client.getParams().setParameter(HttpMethodParams.HTTP_CONTENT_CHARSET, "UTF-8");
         HttpMethod method = new GetMethod();
         try {
+            tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
             groupUID = URLEncoder.encode(groupUID, "UTF-8");
             String url = GarvolorUtil.baseURL + "/group/getPersons.json?tenantId=" + tenantId + "&groupUID=" + groupUID;
             method.setPath(url);
@@ -159,6 +162,7 @@ public class GroupManagerImpl implements GroupManager {
         client.getParams().setParameter(HttpMethodParams.HTTP_CONTENT_CHARSET, "UTF-8");
         HttpMethod method = new GetMethod();
         try {
+            tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
             groupUID = URLEncoder.encode(groupUID, "UTF-8");
             String url =
                 GarvolorUtil.baseURL + "/group/getParent.json?tenantId=" + tenantId + "&groupUID=" + groupUID;
@@ -194,6 +198,7 @@ public class GroupManagerImpl implements GroupManager {
         client.getParams().setParameter(HttpMethodParams.HTTP_CONTENT_CHARSET, "UTF-8");
         HttpMethod method = new GetMethod();
         try {
+            tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
             DN = URLEncoder.encode(DN, "UTF-8");
             String url = GarvolorUtil.baseURL + "/group/getByDN.json?tenantId=" + tenantId + "&DN=" + DN;
             method.setPath(url);
