@@ -42,6 +42,7 @@ public class PositionManagerImpl implements PositionManager {
 				"UTF-8");
 		HttpMethod method = new GetMethod();
 		try {
+			tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
 			positionUID = URLEncoder.encode(positionUID, "UTF-8");
 			String url = GarvolorUtil.baseURL + "/position/get.json?tenantId=" + tenantId + "&positionUID=" + positionUID;
 			method.setPath(url);
@@ -74,6 +75,7 @@ public class PositionManagerImpl implements PositionManager {
 		HttpClient client = new HttpClient();
 		HttpMethod method = new GetMethod();
 		try {
+			tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
 			whereClause = URLEncoder.encode(whereClause, "UTF-8");
 			String url = GarvolorUtil.baseURL + "/position/search.json?tenantId=" + tenantId + "&whereClause=" + whereClause;
 			client.getParams().setParameter(org.apache.commons.httpclient.params.HttpMethodParams.HTTP_CONTENT_CHARSET,
@@ -111,6 +113,7 @@ public class PositionManagerImpl implements PositionManager {
 				"UTF-8");
 		HttpMethod method = new GetMethod();
 		try {
+			tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
 			positionUID = URLEncoder.encode(positionUID, "UTF-8");
 			String url = GarvolorUtil.baseURL + "/position/getPersons.json?tenantId=" + tenantId + "&positionUID=" + positionUID;
 			method.setPath(url);
@@ -146,6 +149,7 @@ public class PositionManagerImpl implements PositionManager {
 				"UTF-8");
 		HttpMethod method = new GetMethod();
 		try {
+			tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
 			positionUID = URLEncoder.encode(positionUID, "UTF-8");
 			String url = GarvolorUtil.baseURL + "/position/getParent.json?tenantId=" + tenantId + "&positionUID=" + positionUID;
 			method.setPath(url);
@@ -180,6 +184,7 @@ public class PositionManagerImpl implements PositionManager {
 				"UTF-8");
 		HttpMethod method = new GetMethod();
 		try {
+			tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
 			DN = URLEncoder.encode(DN, "UTF-8");
 			String url = GarvolorUtil.baseURL + "/position/getByDN.json?tenantId=" + tenantId + "&DN=" + DN;
 			method.setPath(url);
