@@ -48,6 +48,7 @@ public class ChannelManagerImpl implements ChannelManager {
     @Override
     public CmsChannel getChannelByNameAndcustomID(String tenantId, String chnlname, String customID) {
         try {
+            tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
             chnlname = URLEncoder.encode(chnlname, "UTF-8");
             customID = URLEncoder.encode(customID, "UTF-8");
             String url = Y9CommonApiUtil.cmsBaseURL + "/channelManager/getChannelByNameAndcustomID.json?tenantId="
@@ -68,6 +69,7 @@ public class ChannelManagerImpl implements ChannelManager {
             String exts = Y9JacksonUtil.writeValueAsString(ext);
             String txts = Y9JacksonUtil.writeValueAsString(txt);
             String tpl = Y9JacksonUtil.writeValueAsString(tpls);
+            tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
             channel = URLEncoder.encode(channel, "UTF-8");
             exts = URLEncoder.encode(exts, "UTF-8");
             txts = URLEncoder.encode(txts, "UTF-8");
@@ -283,6 +285,7 @@ public class ChannelManagerImpl implements ChannelManager {
     @Override
     public CmsChannel getChannelByPath(String tenantId, String path) {
         try {
+            tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
             path = URLEncoder.encode(path, "UTF-8");
             String url = Y9CommonApiUtil.cmsBaseURL + "/channelManager/getChannelByPath.json?tenantId=" + tenantId
                     + "&path=" + path;
