@@ -100,6 +100,7 @@ public class AccessLogManagerImpl implements AccessLogManager {
         try {
             startTimeStr = fdf.format(startTime);
             endTimeStr = fdf.format(endTime);
+            tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
             startTimeStr = URLEncoder.encode(startTimeStr, "UTF-8");
             endTimeStr = URLEncoder.encode(endTimeStr, "UTF-8");
             loginName = URLEncoder.encode(loginName, "UTF-8");
