@@ -24,7 +24,7 @@ public class PersonRoleMappingManagerImpl implements PersonRoleMappingManager {
 	@Override
 	public Map<String, Object> getPersonPermission(String tenantId, String personId, String type, String systemCnName,String appName,String roleName, int page, int rows, String sort) {
 		try{
-			personId = URLEncoder.encode(personId,"UTF-8");
+			tenantId = tenantId == null ? null : URLEncoder.encode(tenantId,"UTF-8");
 			String url = Y9PlatformApiUtil.baseURL + "/personRoleMapping/getPersonPermission?tenantId="+tenantId;
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new NameValuePair("personId", personId));
@@ -47,7 +47,7 @@ public class PersonRoleMappingManagerImpl implements PersonRoleMappingManager {
     public Map<String, Object> getPersonPermissionWithSpecial(String tenantId, String personId, String type, String systemCnName,
             String appName, String roleName, int page, int rows, String sort) {
         try {
-            personId = URLEncoder.encode(personId, "UTF-8");
+            tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
             String url = Y9PlatformApiUtil.baseURL + "/personRoleMapping/getPersonPermissionWithSpecial?tenantId=" + tenantId;
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new NameValuePair("personId", personId));
@@ -69,7 +69,7 @@ public class PersonRoleMappingManagerImpl implements PersonRoleMappingManager {
 	@Override
 	public long getCountByPersonID(String tenantId, String personId) {
 		try{
-			personId = URLEncoder.encode(personId,"UTF-8");
+			tenantId = tenantId == null ? null : URLEncoder.encode(tenantId,"UTF-8");
 			String url = Y9PlatformApiUtil.baseURL + "/personRoleMapping/getCountByPersonID?tenantId="+tenantId;
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new NameValuePair("personId", personId));
