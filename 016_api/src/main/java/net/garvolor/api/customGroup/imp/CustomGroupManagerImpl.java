@@ -27,6 +27,7 @@ public class CustomGroupManagerImpl implements CustomGroupManager {
             return null;
         }
         try {
+            tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
             personId = URLEncoder.encode(personId, "UTF-8");
             String url = Y9PlatformApiUtil.baseURL + "/customGroup/getCustomGroupList.json?tenantId=" + tenantId;
             List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -45,6 +46,7 @@ public class CustomGroupManagerImpl implements CustomGroupManager {
 
     public List<CustomGroup> findCustomGroupByUserId(String tenantId, String personId) {
         try {
+            tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
             personId = URLEncoder.encode(personId, "UTF-8");
             String url =
                 Y9PlatformApiUtil.baseURL + "/customGroup/findCustomGroupByUserId.json?tenantId=" + tenantId;
@@ -62,6 +64,7 @@ public class CustomGroupManagerImpl implements CustomGroupManager {
 
     public CustomGroup findCustomGroupById(String tenantId, String personId, String groupId) {
         try {
+            tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
             personId = URLEncoder.encode(personId, "UTF-8");
             String url = Y9PlatformApiUtil.baseURL + "/customGroup/findCustomGroupById.json?tenantId=" + tenantId;
             List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -176,6 +179,7 @@ public class CustomGroupManagerImpl implements CustomGroupManager {
 
     public List<CustomGroupMember> findCustomGroupMemberByGroupId(String tenantId, String personId, String groupId) {
         try {
+            tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
             personId = URLEncoder.encode(personId, "UTF-8");
             String url =
                 Y9PlatformApiUtil.baseURL + "/customGroup/findCustomGroupMemberByGroupId.json?tenantId=" + tenantId;
@@ -194,6 +198,7 @@ public class CustomGroupManagerImpl implements CustomGroupManager {
 
     public List<CustomGroupMember> findCustomGroupMemberByGroupIdAndMemberType(String tenantId, String personId, String groupId, String memberType) {
         try {
+            tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
             personId = URLEncoder.encode(personId, "UTF-8");
             String url = Y9PlatformApiUtil.baseURL
                 + "/customGroup/findCustomGroupMemberByGroupIdAndMemberType.json?tenantId=" + tenantId;
