@@ -29,6 +29,7 @@ public class OrganizationManagerImpl implements OrganizationManager {
         Organization organization;
         if (organizationUID != null && !organizationUID.trim().equals("")) {
             try {
+                tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
                 organizationUID = URLEncoder.encode(organizationUID, "UTF-8");
                 String url = net.garvolor.util.Y9PlatformApiUtil.baseURL + "/organization/get.json" + "?tenantId="
                     + tenantId + "&organizationUID=" + organizationUID;
@@ -48,6 +49,7 @@ public class OrganizationManagerImpl implements OrganizationManager {
         List<Organization> organizationList;
         if (whereClause != null && !whereClause.trim().equals("")) {
             try {
+                tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
                 whereClause = URLEncoder.encode(whereClause, "UTF-8");
                 String url = net.garvolor.util.Y9PlatformApiUtil.baseURL + "/organization/search.json" + "?tenantId="
                     + tenantId + "&whereClause=" + whereClause;
@@ -81,6 +83,7 @@ public class OrganizationManagerImpl implements OrganizationManager {
         List<Department> departmentList;
         if (organizationUID != null && !organizationUID.trim().equals("")) {
             try {
+                tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
                 organizationUID = URLEncoder.encode(organizationUID, "UTF-8");
                 String url = net.garvolor.util.Y9PlatformApiUtil.baseURL + "/organization/getDepartments.json"
                     + "?tenantId=" + tenantId + "&organizationUID=" + organizationUID;
@@ -100,6 +103,7 @@ public class OrganizationManagerImpl implements OrganizationManager {
         List<Group> groupList;
         if (organizationUID != null && !organizationUID.trim().equals("")) {
             try {
+                tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
                 organizationUID = URLEncoder.encode(organizationUID, "UTF-8");
                 String url = net.garvolor.util.Y9PlatformApiUtil.baseURL + "/organization/getGroups.json" + "?tenantId="
                     + tenantId + "&organizationUID=" + organizationUID;
@@ -119,6 +123,7 @@ public class OrganizationManagerImpl implements OrganizationManager {
         List<Position> positionList;
         if (organizationUID != null && !organizationUID.trim().equals("")) {
             try {
+                tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
                 organizationUID = URLEncoder.encode(organizationUID, "UTF-8");
                 String url = net.garvolor.util.Y9PlatformApiUtil.baseURL + "/organization/getPositions.json"
                     + "?tenantId=" + tenantId + "&organizationUID=" + organizationUID;
@@ -138,6 +143,7 @@ public class OrganizationManagerImpl implements OrganizationManager {
         List<Person> personList;
         if (organizationUID != null && !organizationUID.trim().equals("")) {
             try {
+                tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
                 organizationUID = URLEncoder.encode(organizationUID, "UTF-8");
                 String url = net.garvolor.util.Y9PlatformApiUtil.baseURL + "/organization/getPersons.json"
                     + "?tenantId=" + tenantId + "&organizationUID=" + organizationUID;
@@ -157,6 +163,7 @@ public class OrganizationManagerImpl implements OrganizationManager {
         List<Organization> organizationList;
         if (DN != null && !DN.trim().equals("")) {
             try {
+                tenantId = tenantId == null ? null : URLEncoder.encode(tenantId, "UTF-8");
                 DN = URLEncoder.encode(DN, "UTF-8");
                 String url =
                     net.garvolor.util.Y9PlatformApiUtil.baseURL + "/organization/getByDN.json" + "?tenantId=" + tenantId
