@@ -67,13 +67,18 @@ public class RoleManagerController implements RoleManager {
     public Role getRole(String roleUID) {
         ACRoleNode acRoleNode = acRoleNodeService.get(roleUID);
         if (acRoleNode == null) {
-            Response.ResponseBuilder builder = Response.status(Response.Status.NOT_FOUND);
-            builder.type("application/json");
-            builder.entity("<error>Role Not Found</error>");
-            throw new WebApplicationException(builder.build());
+            throw roleNotFound();
         } else {
             return ModelConvertUtil.acRoleNodeRoleToRole(acRoleNode);
         }
+    }
+
+    /** 角色不存在：404 及错误内容 */
+    private static WebApplicationException roleNotFound() {
+        Response.ResponseBuilder builder = Response.status(Response.Status.NOT_FOUND);
+        builder.type("application/json");
+        builder.entity("<error>Role Not Found</error>");
+        return new WebApplicationException(builder.build());
     }
 
     /**
@@ -373,10 +378,7 @@ public class RoleManagerController implements RoleManager {
     public Role updateRole(String acRoleNodeUID, String acRoleNodeName) {
         ACRoleNode roleNode = this.acRoleNodeService.get(acRoleNodeUID);
         if (roleNode == null) {
-            Response.ResponseBuilder builder = Response.status(Response.Status.NOT_FOUND);
-            builder.type("application/json");
-            builder.entity("<error>Role Not Found</error>");
-            throw new WebApplicationException(builder.build());
+            throw roleNotFound();
         }
         roleNode.setName(acRoleNodeName);
         roleNode = this.acRoleNodeService.saveOrUpdate(roleNode);
@@ -398,10 +400,7 @@ public class RoleManagerController implements RoleManager {
     public Role updateRoleBySystemName(String acRoleNodeUID, String acRoleNodeName, String systemName, String systemCNName) {
         ACRoleNode roleNode = this.acRoleNodeService.get(acRoleNodeUID);
         if (roleNode == null) {
-            Response.ResponseBuilder builder = Response.status(Response.Status.NOT_FOUND);
-            builder.type("application/json");
-            builder.entity("<error>Role Not Found</error>");
-            throw new WebApplicationException(builder.build());
+            throw roleNotFound();
         }
         roleNode.setName(acRoleNodeName);
         roleNode.setSystemName(systemName);
