@@ -92,12 +92,12 @@ public interface PersonManager {
 	public List<Group> getGroups(@WebParam(name = "tenantId") @QueryParam("tenantId") String tenantId,
 			@WebParam(name = "personUID") @QueryParam("personUID") String personUID);
 
-	@GET
+	@POST
 	@Path("/modifyPassword")
 	@Produces({ MediaType.APPLICATION_JSON })
 	public Person modifyPassword(@WebParam(name = "tenantId") @QueryParam("tenantId") String tenantId,
 			@WebParam(name = "personUID") @QueryParam("personUID") String personUID,
-			@WebParam(name = "newPassword") @QueryParam("newPassword") String newPassword);
+			@WebParam(name = "newPassword") @FormParam("newPassword") String newPassword);
 
 	@POST
 	@Path("/savePerson")
@@ -112,13 +112,13 @@ public interface PersonManager {
 			@WebParam(name = "personUID") @QueryParam("personUID") String personUID,
 			@WebParam(name = "avator") @QueryParam("avator") String avator);
 
-	@GET
+	@POST
 	@Path("/modifyLoginNameOrPassword")
 	@Produces({ MediaType.APPLICATION_JSON })
 	public Person modifyLoginNameOrPassword(@WebParam(name = "tenantId") @QueryParam("tenantId") String tenantId,
 			@WebParam(name = "personUID") @QueryParam("personUID") String personUID,
 			@WebParam(name = "newLoginName") @QueryParam("newLoginName") String newLoginName,
-			@WebParam(name = "newPassword") @QueryParam("newPassword") String newPassword);
+			@WebParam(name = "newPassword") @FormParam("newPassword") String newPassword);
 
 	@GET
 	@Path("/getRoles")

@@ -87,10 +87,10 @@ public interface PersonManager {
      * @param newPassword 新密码
      * @return Person
      */
-    @GET
+    @POST
     @Produces(MediaType.APPLICATION_JSON)
     @Path("/modifyPassword")
-    Person modifyPassword(@WebParam(name = "personUID") @QueryParam(value = "personUID") String uid, @WebParam(name = "newPassword") @QueryParam(value = "newPassword") String newPassword);
+    Person modifyPassword(@WebParam(name = "personUID") @QueryParam(value = "personUID") String uid, @WebParam(name = "newPassword") @FormParam(value = "newPassword") String newPassword);
 
     /**
      * 保存人员

@@ -79,10 +79,10 @@ public interface PersonManager {
     List<Group> getGroups(@QueryParam("personUID") String personUID);
 
     /** 修改密码 */
-    @GET
+    @POST
     @Path("/modifyPassword")
     @Produces(MediaType.APPLICATION_JSON)
-    Person modifyPassword(@QueryParam("personUID") String personUID, @QueryParam("newPassword") String newPassword);
+    Person modifyPassword(@QueryParam("personUID") String personUID, @FormParam("newPassword") String newPassword);
 
     /** 保存人员 */
     @POST

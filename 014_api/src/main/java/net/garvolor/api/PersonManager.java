@@ -117,12 +117,12 @@ public interface PersonManager {
      * @param newPassword 新密码
      * @return Person
      */
-    @GET
+    @POST
     @Path("/modifyPassword")
     @Produces("application/json")
     public Person modifyPassword(@QueryParam("tenantId") @WebParam(name = "tenantId") String tenantId,
         @QueryParam("personUID") @WebParam(name = "personUID") String personUID,
-        @QueryParam("newPassword") @WebParam(name = "newPassword") String newPassword);
+        @FormParam("newPassword") @WebParam(name = "newPassword") String newPassword);
 
     /**
      * 根据传过来画面上的Person，把里面的name和邮箱设置+保存
@@ -161,13 +161,13 @@ public interface PersonManager {
      * @param newPassword md5格式密码
      * @return Person
      */
-    @GET
+    @POST
     @Path("/modifyLoginNameOrPassword")
     @Produces("application/json")
     public Person modifyLoginNameOrPassword(@QueryParam("tenantId") @WebParam(name = "tenantId") String tenantId,
         @QueryParam("personUID") @WebParam(name = "personUID") String personUID,
         @QueryParam("newLoginName") @WebParam(name = "newLoginName") String newLoginName,
-        @QueryParam("newPassword") @WebParam(name = "newPassword") String newPassword);
+        @FormParam("newPassword") @WebParam(name = "newPassword") String newPassword);
 
     /**
      * 根据用户ID，返回此用户所拥有的系统的管理员角色

@@ -373,7 +373,7 @@ public class PersonManagerController implements PersonManager {
      * @return platform人员对象模型
      */
     @Override
-    @GetMapping(value = "/modifyPassword")
+    @PostMapping(value = "/modifyPassword")
     public Person modifyPassword(String tenantId, String personUID, String newPassword) {
         Y9LoginPersonHolder.setTenantId(tenantId);
         ORGPerson orgPerson = orgPersonService.modifyPassword(personUID, newPassword);
@@ -389,7 +389,7 @@ public class PersonManagerController implements PersonManager {
      * @return platform人员对象模型
      */
     @Override
-    @GetMapping(value = "/modifyLoginNameOrPassword")
+    @PostMapping(value = "/modifyLoginNameOrPassword")
     public Person modifyLoginNameOrPassword(String tenantId, String personUID, String newLoginName,
         String newPassword) {
         Y9LoginPersonHolder.setTenantId(tenantId);

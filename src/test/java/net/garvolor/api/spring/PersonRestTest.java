@@ -17,6 +17,7 @@ import net.garvolor.y9public.repository.PersonNodeMappingRepository;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 
 /**
  * 人员、登录认证、租户管理员（018 的 Person/Authenticate/TenantPerson 控制器）
@@ -103,7 +104,9 @@ class PersonRestTest extends RestTestBase {
         assertEquals("fail", auth("authenticate", "loginName", login, "password", "bad").getStatus());
         assertEquals("fail", auth("authenticate", "loginName", "", "password", "old").getStatus());
 
-        get("/person/modifyPassword", Person.class, "tenantId=" + T + "&personUID=" + p.getId() + "&newPassword=new");
+        String change = "/services/rest/person/modifyPassword.json?tenantId=" + T + "&personUID=" + p.getId();
+        assertEquals(HttpStatus.METHOD_NOT_ALLOWED, rest.getForEntity(change + "&newPassword=new", String.class).getStatusCode());
+        post("/person/modifyPassword", Person.class, "tenantId", T, "personUID", p.getId(), "newPassword", "new");
         assertEquals("fail", auth("authenticate", "loginName", login, "password", "old").getStatus());
         assertEquals("success", auth("authenticate", "loginName", login, "password", "new").getStatus());
 
@@ -131,8 +134,8 @@ class PersonRestTest extends RestTestBase {
         assertFalse(get("/person/checkMobile", Boolean.class, "personUID=" + p.getId() + "&mobile=" + mobile));
         assertTrue(get("/person/checkMobile", Boolean.class, "personUID=" + uid() + "&mobile=" + mobile));
         String newLogin = uid();
-        get("/person/modifyLoginNameOrPassword", Person.class,
-            "tenantId=" + T + "&personUID=" + p.getId() + "&newLoginName=" + newLogin + "&newPassword=");
+        post("/person/modifyLoginNameOrPassword", Person.class,
+            "tenantId", T, "personUID", p.getId(), "newLoginName", newLogin, "newPassword", "");
         assertEquals("success", auth("authenticate", "loginName", newLogin, "password", "old").getStatus());
     }
 

@@ -148,7 +148,7 @@ public class PersonManagerImpl implements PersonManager {
                 params.add(new NameValuePair("tenantId", tenantId));
                 params.add(new NameValuePair("personUID", personUID));
                 params.add(new NameValuePair("newPassword", newPassword));
-                person = (Person)RemoteCallUtil.getCallRemoteService(url, params, Person.class);
+                person = (Person)RemoteCallUtil.postCallRemoteService(url, params, Person.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -170,7 +170,7 @@ public class PersonManagerImpl implements PersonManager {
                 params.add(new NameValuePair("personUID", personUID));
                 params.add(new NameValuePair("newLoginName", newLoginName));
                 params.add(new NameValuePair("newPassword", newPassword));
-                person = (Person)RemoteCallUtil.getCallRemoteService(url, params, Person.class);
+                person = (Person)RemoteCallUtil.postCallRemoteService(url, params, Person.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
