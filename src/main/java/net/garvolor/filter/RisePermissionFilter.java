@@ -73,8 +73,10 @@ public class RisePermissionFilter implements Filter {
         }
 
         String ignoreUrlPattern = filterConfig.getInitParameter("ignorePattern");
-        containMatcher.setPattern(ignoreUrlPattern);
-        antPathMatcher.setPattern(ignoreUrlPattern);
+        if (ignoreUrlPattern != null) {
+            containMatcher.setPattern(ignoreUrlPattern);
+            antPathMatcher.setPattern(ignoreUrlPattern);
+        }
     }
 
     @Override

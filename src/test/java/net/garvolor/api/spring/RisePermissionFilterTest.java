@@ -107,4 +107,9 @@ class RisePermissionFilterTest extends RestTestBase {
         filter.doFilter(new MockHttpServletRequest("GET", "/static/app.css"), new MockHttpServletResponse(), chain);
         assertNotNull(chain.getRequest());
     }
+
+    @Test
+    void startsWithNoIgnoredUrls() throws Exception {
+        new RisePermissionFilter().init(new MockFilterConfig());
+    }
 }
