@@ -218,6 +218,11 @@ public class ChannelManagerImpl implements ChannelManager {
                     method.addParameter("viewGroupIds", String.valueOf(viewGroupId));
                 }
             }
+            if (contriGroupIds != null) {
+                for (Integer contriGroupId : contriGroupIds) {
+                    method.addParameter("contriGroupIds", String.valueOf(contriGroupId));
+                }
+            }
 
             String url = GarvolorCommonUtil.cmsBaseURL + "/channelManager/saveChannel.json?tenantId=" + tenantId + "&flowId=" + flowId + "&parentId="
                     + parentId;
