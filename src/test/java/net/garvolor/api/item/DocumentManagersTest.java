@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.IOException;
 import java.util.Map;
 
 import net.garvolor.api.item.impl.SerialNumberManagerImpl;
@@ -31,6 +32,9 @@ class DocumentManagersTest extends ItemAdminStandIn {
             .withFormParam("processSerialNumber", equalTo("ps1")).withFormParam("systemName", equalTo("garvolor")));
         assertEquals("pi1", Y9CommonApiUtil.getDocumentManager().startProcess(T, U, "i1", "ps1", "key1", "title", "", "",
             null).get("processInstanceId"));
+        drop("/document/startProcess");
+        assertThrows(IOException.class, () -> Y9CommonApiUtil.getDocumentManager().startProcess(T, U, "i1", "ps1",
+            "key1", "title", "", "", "r1"));
     }
 
     @Test

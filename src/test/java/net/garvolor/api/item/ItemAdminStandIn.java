@@ -1,11 +1,13 @@
 package net.garvolor.api.item;
 
+import static com.github.tomakehurst.wiremock.client.WireMock.aResponse;
 import static com.github.tomakehurst.wiremock.client.WireMock.any;
 import static com.github.tomakehurst.wiremock.client.WireMock.equalTo;
 import static com.github.tomakehurst.wiremock.client.WireMock.okJson;
 import static com.github.tomakehurst.wiremock.client.WireMock.urlPathEqualTo;
 
 import com.github.tomakehurst.wiremock.core.WireMockConfiguration;
+import com.github.tomakehurst.wiremock.http.Fault;
 import com.github.tomakehurst.wiremock.junit5.WireMockExtension;
 import com.github.tomakehurst.wiremock.matching.RequestPatternBuilder;
 
@@ -27,6 +29,11 @@ abstract class ItemAdminStandIn {
 
     static void answer(String path, String json) {
         wm.stubFor(any(urlPathEqualTo(P + path)).willReturn(okJson(json)));
+    }
+
+    /** the stand-in drops the connection of a call to path */
+    static void drop(String path) {
+        wm.stubFor(any(urlPathEqualTo(P + path)).willReturn(aResponse().withFault(Fault.CONNECTION_RESET_BY_PEER)));
     }
 
     /** the stand-in got this request with the tenant and user headers */

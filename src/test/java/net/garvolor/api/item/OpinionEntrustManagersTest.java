@@ -6,6 +6,9 @@ import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
 import static com.github.tomakehurst.wiremock.client.WireMock.urlPathEqualTo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.IOException;
 
 import net.garvolor.api.item.impl.EntrustHistoryManagerImpl;
 import net.garvolor.util.Y9CommonApiUtil;
@@ -34,6 +37,8 @@ class OpinionEntrustManagersTest extends ItemAdminStandIn {
         answer("/entrust/getById", "{\"id\":\"e1\"}");
         assertNotNull(Y9CommonApiUtil.getEntrustManager().getById(T, U, "e1"));
         sent(getRequestedFor(urlPathEqualTo(P + "/entrust/getById")).withQueryParam("id", equalTo("e1")));
+        drop("/entrust/getById");
+        assertThrows(IOException.class, () -> Y9CommonApiUtil.getEntrustManager().getById(T, U, "e1"));
     }
 
     /** the time goes in the query as a normal date-time string, encoded */
@@ -60,6 +65,9 @@ class OpinionEntrustManagersTest extends ItemAdminStandIn {
             Y9CommonApiUtil.getOrganWordManager().findByCustom(T, U, "c1", "i1", "task1").get(0).get("name"));
         sent(getRequestedFor(urlPathEqualTo(P + "/organWord/findByCustom")).withQueryParam("custom", equalTo("c1"))
             .withQueryParam("itemId", equalTo("i1")).withQueryParam("taskDefKey", equalTo("task1")));
+        drop("/organWord/findByCustom");
+        assertThrows(IOException.class,
+            () -> Y9CommonApiUtil.getOrganWordManager().findByCustom(T, U, "c1", "i1", "task1"));
     }
 
     @Test

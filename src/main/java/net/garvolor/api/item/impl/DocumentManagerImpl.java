@@ -619,8 +619,10 @@ public class DocumentManagerImpl implements DocumentManager {
             ex.printStackTrace();
         } catch (HttpException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             postMethod.releaseConnection();
             ((SimpleHttpConnectionManager)httpClient.getHttpConnectionManager()).shutdown(); // shutdown connection manager

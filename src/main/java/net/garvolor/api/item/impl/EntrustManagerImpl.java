@@ -59,8 +59,10 @@ public class EntrustManagerImpl implements EntrustManager {
                 e.printStackTrace();
             } catch (HttpException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 method.releaseConnection();
                 ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
@@ -147,8 +149,10 @@ public class EntrustManagerImpl implements EntrustManager {
                 e.printStackTrace();
             } catch (HttpException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 method.releaseConnection();
                 ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
@@ -192,8 +196,10 @@ public class EntrustManagerImpl implements EntrustManager {
                 e.printStackTrace();
             } catch (HttpException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 method.releaseConnection();
                 ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
@@ -239,8 +245,10 @@ public class EntrustManagerImpl implements EntrustManager {
                 e.printStackTrace();
             } catch (HttpException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 method.releaseConnection();
                 ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();

@@ -54,8 +54,10 @@ public class OrganWordManagerImpl implements OrganWordManager {
                 e.printStackTrace();
             } catch (HttpException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 method.releaseConnection();
                 ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
@@ -94,8 +96,10 @@ public class OrganWordManagerImpl implements OrganWordManager {
                 e.printStackTrace();
             } catch (HttpException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 method.releaseConnection();
                 ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
@@ -137,8 +141,10 @@ public class OrganWordManagerImpl implements OrganWordManager {
                 e.printStackTrace();
             } catch (HttpException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 method.releaseConnection();
                 ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
@@ -183,8 +189,10 @@ public class OrganWordManagerImpl implements OrganWordManager {
                 e.printStackTrace();
             } catch (HttpException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 method.releaseConnection();
                 ((SimpleHttpConnectionManager)client.getHttpConnectionManager()).shutdown();
